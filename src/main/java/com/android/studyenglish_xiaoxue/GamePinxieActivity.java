@@ -1,0 +1,254 @@
+package com.android.studyenglish_xiaoxue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.studyenglish_xiaoxue.b.DownloadUrls;
+import com.android.studyenglish_xiaoxue.b.SoundPlayer;
+
+import java.io.File;
+
+/**
+ * Spelling quiz screen: the player types the answer, and the check button compares it with
+ * question.answer.
+ */
+public class GamePinxieActivity extends BaseActivity implements View.OnClickListener {
+
+    TextView stageView;
+
+    TextView scoreView;
+
+    TextView wordView;
+
+    TextView hintView;
+
+    TextView countView;
+
+    TextView meaningView;
+
+    ImageView pictureView;
+
+    private Button checkButton;
+
+    ImageButton speakButton;
+
+    ImageButton correctButton;
+
+    ImageButton wrongButton;
+
+    StudyManager progress = null;
+
+    private EditText inputField;
+
+    private GameItem question;
+
+    private Context context;
+
+    /**
+     * Holds the result of the last check and is passed to nextSimpleQuestion. It starts true, so
+     * the first question is requested as if the last answer was right.
+     */
+    private boolean isRight = true;
+
+    private long lastClickTime = 0;
+
+    /**
+     * GamePinxieHandler is given this activity when the field is initialised.
+     */
+    Handler handler = new GamePinxieHandler(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.test_pinxie);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+        progress = StudyManager.getInstance(this);
+        context = this;
+        isRight = true;
+
+        stageView = (TextView) findViewById(R.id.stage);
+        scoreView = (TextView) findViewById(R.id.score);
+        wordView = (TextView) findViewById(R.id.word);
+        hintView = (TextView) findViewById(R.id.hint);
+        countView = (TextView) findViewById(R.id.count);
+        meaningView = (TextView) findViewById(R.id.meaning);
+        pictureView = (ImageView) findViewById(R.id.pinxiePictureView);
+        inputField = (EditText) findViewById(R.id.input);
+        checkButton = (Button) findViewById(R.id.check);
+
+        speakButton = (ImageButton) findViewById(R.id.speak);
+        speakButton.setImageResource(R.drawable.speak_drawable);
+        speakButton.setVisibility(View.VISIBLE);
+
+        correctButton = (ImageButton) findViewById(R.id.correct);
+        correctButton.setImageResource(R.drawable.fuxi_yes);
+
+        wrongButton = (ImageButton) findViewById(R.id.wrong);
+        wrongButton.setImageResource(R.drawable.fuxi_no);
+
+        speakButton.setOnClickListener(this);
+        correctButton.setOnClickListener(this);
+        wrongButton.setOnClickListener(this);
+
+        checkButton.setOnClickListener(this);
+
+        loadQuestion();
+
+    }
+    
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * The input is cleared and the position advanced before the null check, so both also happen on
+     * the way to the result screen.
+     */
+    final void loadQuestion() {
+        question = progress.nextSimpleQuestion(isRight, this);
+        progress.advancePosition();
+        inputField.setText("");
+
+        if (question == null) {
+            openResult();
+            finish();
+        } else {
+            String image = question.image;
+            progress.showToggleButton(image, correctButton, wrongButton);
+
+            stageView.setText(getString(R.string.game_no) + " "
+                              + question.index);
+            scoreView.setText(getString(R.string.result_fen) + " "
+                              + question.group);
+            // Three fixed prefixes are removed from the word label, in this order.
+            String word = question.word.replace("-人教版", "")
+                    .replace("新课标高中", "").replace("高中英语", "");
+            wordView.setText(word);
+            // Literal "%s" replacement, as in the flip game, so the resource must contain that
+            // exact text.
+            String hint = getString(R.string.word_hint).replace("%s",
+                                                               question.level + "");
+            hintView.setText(hint);
+            countView.setText(question.count + "/"
+                              + StudyManager.loadedWordCount);
+            meaningView.setText(question.answer);
+
+            String basePath = progress.getPicDirectory(); // 图片保存目录
+
+            String sdPath = progress.getMp3Directory()
+                            + File.separator + question.sound; // 单词
+            File sdFile = new File(sdPath);
+            if (sdFile.exists()) {
+                progress.playSoundIfEnabled(sdPath);
+            }
+
+            File pictureFile = new File(basePath + File.separator
+                                        + question.meaning);
+            if (pictureFile.exists()) {
+                Drawable picture = Drawable.createFromPath(basePath
+                        + File.separator + question.meaning);
+                pictureView.setImageDrawable(picture);
+            } else {
+                imageLoader.displayImage(DownloadUrls.xiaoxuePicsBaseUrl
+                           + question.meaning, pictureView,
+                           imageOptions);
+            }
+
+        }
+    }
+
+    private void openResult() {
+        Intent intent = new Intent(GamePinxieActivity.this,
+                                   ResultActivity.class);
+        // Type 5 tells ResultActivity which game produced the result.
+        intent.putExtra("type", 5);
+        startActivity(intent);
+    }
+
+    private void startLoadThread() {
+        Thread t = new Thread(new GamePinxieDelayTask(this));
+        t.start();
+    }
+
+    @Override
+    public void onClick(View v) {
+        Log.d("studyenglish", "getId = " + v.getId());
+
+        if (v.getId() == R.id.speak) {
+
+            progress.playPreviousAudio();
+
+        } else if (v.getId() == R.id.correct) {
+            progress.markReviewed(progress.getCurrentWord());
+            progress.setPreviousFuxi("1");
+            progress.showCollectToast("1", this);
+            progress.showToggleButton("1", correctButton, wrongButton);
+
+        } else if (v.getId() == R.id.wrong) {
+            progress.unmarkReviewed(progress.getCurrentWord());
+            progress.setPreviousFuxi("0");
+            progress.showCollectToast("0", this);
+            progress.showToggleButton("0", correctButton, wrongButton);
+
+        } else {
+
+            // Only the check button reaches this branch, because speak, correct and wrong are
+            // handled above and are the only other views with this listener.
+            if (System.currentTimeMillis() - lastClickTime > 800) {
+                lastClickTime = System.currentTimeMillis();
+
+                progress.enabled = true;
+                if (v.getId() == R.id.check) {
+                    String input = inputField.getText().toString();
+
+                    // Three forms are accepted, all case-sensitive. The first is an exact match.
+                    // The second drops "(s)" from the input only. The third drops spaces and
+                    // hyphens from both sides, so "ice cream" matches "ice-cream".
+                    if (input.equals(question.answer)
+                            || input.replace("(s)", "").equals(question.answer)
+                            || input.replace(" ", "").replace("-", "")
+                            .equals(question.answer.replace(" ", "")
+                                    .replace("-", ""))) {
+                        isRight = true;
+                        SoundPlayer.playGoodSound(context);
+                    } else {
+                        SoundPlayer.playErrorSound(context);
+                        isRight = false;
+                        progress.enabled = false;
+                        progress.showToast(progress.getCurrentWord()
+                                           + " 拼写错了！", this);
+                        progress.recordIfTrue(isRight);
+                        progress.lastWord = progress.getCurrentWord();
+                        scoreView.setText(getString(R.string.result_fen)
+                                          + " " + progress.getMissCount());
+                    }
+                }
+                // This runs after every accepted check, right or wrong, so a wrong spelling still
+                // moves to the next question once the delay task runs.
+                startLoadThread();
+            }
+
+        }
+
+    }
+
+}

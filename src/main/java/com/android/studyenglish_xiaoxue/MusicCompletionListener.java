@@ -1,0 +1,21 @@
+package com.android.studyenglish_xiaoxue;
+
+import android.media.MediaPlayer;
+
+class MusicCompletionListener implements MediaPlayer.OnCompletionListener {
+	MusicCompletionListener(StudyManager z) {
+        // 让该类知道主程序的行为
+		owner = z;
+    }
+
+	@Override
+	public void onCompletion(MediaPlayer arg0) {
+		// MediaPlayer在使用完之后必须使用release()将它所使用的资源释放掉
+        if (owner.mediaPlayer != null) {
+			owner.mediaPlayer.release();
+			owner.mediaPlayer = null;
+        }
+	}
+
+	final StudyManager owner;
+}

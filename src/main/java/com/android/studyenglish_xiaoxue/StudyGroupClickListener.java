@@ -1,0 +1,46 @@
+package com.android.studyenglish_xiaoxue;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+/**
+ * 闯关选择点击监听器
+ */
+class StudyGroupClickListener implements DialogInterface.OnClickListener {
+	final StudyEnglishActivity activity;
+	private final GroupChoiceListener groupPicker;
+	private final boolean fromMenu;
+
+	StudyGroupClickListener(StudyEnglishActivity activity,
+			GroupChoiceListener groupPicker, boolean fromMenu) {
+		this.activity = activity;
+		this.groupPicker = groupPicker;
+		this.fromMenu = fromMenu;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		int group = groupPicker.getSelected();
+		activity.store.setGroup(group);
+		activity.lastLevel = group;
+		if (activity.store.getStudyType() == 1) {
+			activity.store.saveReviewGroup(activity, activity.level,
+					activity.lastLevel);
+		} else if (activity.store.getStudyType() == 0) {
+			activity.store.saveStudyGroup(activity, activity.level,
+					activity.lastLevel);
+		}
+		Log.d("studyenglish", "savegroup:" + activity.lastLevel);
+		Log.d("studyenglish", "studytype:" + activity.store.getStudyType());
+
+		if (activity.store.getStudyType() == 0) {
+			if (fromMenu || group < 1) {
+				activity.openBrowseWords();
+			} else {
+				activity.openPay();
+			}
+		} else {
+			activity.openBrowseWords();
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package com.android.studyenglish_xiaoxue.b;
+
+import android.media.MediaPlayer;
+
+class PlayerReleaseOnCompletion implements MediaPlayer.OnCompletionListener {
+	@Override
+	public void onCompletion(MediaPlayer player) {
+		if (player != null) {
+			player.release();
+		}
+	}
+}

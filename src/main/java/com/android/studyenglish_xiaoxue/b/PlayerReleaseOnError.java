@@ -1,0 +1,14 @@
+package com.android.studyenglish_xiaoxue.b;
+
+import android.media.MediaPlayer;
+
+class PlayerReleaseOnError implements MediaPlayer.OnErrorListener {
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		if (mp != null) {
+			mp.release();
+		}
+		return false;
+	}
+
+}
