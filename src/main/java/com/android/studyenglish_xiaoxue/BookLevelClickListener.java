@@ -26,13 +26,13 @@ class BookLevelClickListener implements DialogInterface.OnClickListener {
 				R.array.books)[level];
 		activity.level = level;
 		Log.d("studyenglish", "dlevel:" + activity.level);
-		activity.store.setLevel(level);
+		activity.store.selectBook(level);
 
 		BookPrefs.saveBook(activity.context, book, level);
 
 		activity.inputField.setText(BookPrefs
 				.getBookName(activity.context));
-		activity.hideKeyboard();
+		activity.hideIme();
 	}
 
 }

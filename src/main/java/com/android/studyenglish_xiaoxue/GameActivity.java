@@ -122,9 +122,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
      */
     final void loadQuestion(boolean isRight) {
 
-        GameItem item = progress.nextFlipQuestion(isRight, this);
+        GameItem item = progress.nextchoicePinyin(isRight, this);
         // The position advances right after the fetch, even when the fetch returned null.
-        progress.advancePosition();
+        progress.nextPosition();
 
         // Both pictures are made visible before the null check, so this also runs on the way to
         // the result screen.
@@ -135,7 +135,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             finish();
         } else {
             String image = item.image;
-            progress.showToggleButton(image, correctButton, wrongButton);
+            progress.changeImage(image, correctButton, wrongButton);
 
             stageView.setText(getString(R.string.game_no) + " "
                               + item.index);
@@ -163,7 +163,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             // Sound plays only from a file already on disk; a missing mp3 is skipped, not
             // downloaded.
             if (sdFile.exists()) {
-                progress.playSoundIfEnabled(sdPath);
+                progress.playAudio(sdPath);
             }
 
             File pictureFile = new File(basePath + File.separator
@@ -233,17 +233,17 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 
             // The correct and wrong buttons only toggle the review mark on the current word, "1"
             // or "0". They never move to the next question.
-            progress.markReviewed(progress.getCurrentWord());
-            progress.setPreviousFuxi("1");
-            progress.showCollectToast("1", this);
-            progress.showToggleButton("1", correctButton, wrongButton);
+            progress.markReviewed(progress.getPreviousWord());
+            progress.setFuxi("1");
+            progress.showCollected("1", this);
+            progress.changeImage("1", correctButton, wrongButton);
 
         } else if (v.getId() == R.id.wrong) {
 
-            progress.unmarkReviewed(progress.getCurrentWord());
-            progress.setPreviousFuxi("0");
-            progress.showCollectToast("0", this);
-            progress.showToggleButton("0", correctButton, wrongButton);
+            progress.unmarkReviewed(progress.getPreviousWord());
+            progress.setFuxi("0");
+            progress.showCollected("0", this);
+            progress.changeImage("0", correctButton, wrongButton);
 
         } else {
 
@@ -271,11 +271,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     SoundPlayer.playErrorSound(context);
                     AnimationHelper.playShakeAnimation(context, v);
-                    progress.showToast(progress.getCurrentWord()
+                    progress.showToast(progress.getPreviousWord()
                                        + " 选错了！", this);
                     progress.enabled = false;
-                    progress.recordAnswer(isRight);
-                    progress.lastWord = progress.getCurrentWord();
+                    progress.checkFlip(isRight);
+                    progress.lastWord = progress.getPreviousWord();
                     scoreView.setText(getString(R.string.result_fen)
                                       + " " + progress.getMissCount());
                 }

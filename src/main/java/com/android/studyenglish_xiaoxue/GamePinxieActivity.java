@@ -56,7 +56,7 @@ public class GamePinxieActivity extends BaseActivity implements View.OnClickList
     private Context context;
 
     /**
-     * Holds the result of the last check and is passed to nextSimpleQuestion. It starts true, so
+     * Holds the result of the last check and is passed to nextPinxie. It starts true, so
      * the first question is requested as if the last answer was right.
      */
     private boolean isRight = true;
@@ -124,8 +124,8 @@ public class GamePinxieActivity extends BaseActivity implements View.OnClickList
      * the way to the result screen.
      */
     final void loadQuestion() {
-        question = progress.nextSimpleQuestion(isRight, this);
-        progress.advancePosition();
+        question = progress.nextPinxie(isRight, this);
+        progress.nextPosition();
         inputField.setText("");
 
         if (question == null) {
@@ -133,7 +133,7 @@ public class GamePinxieActivity extends BaseActivity implements View.OnClickList
             finish();
         } else {
             String image = question.image;
-            progress.showToggleButton(image, correctButton, wrongButton);
+            progress.changeImage(image, correctButton, wrongButton);
 
             stageView.setText(getString(R.string.game_no) + " "
                               + question.index);
@@ -158,7 +158,7 @@ public class GamePinxieActivity extends BaseActivity implements View.OnClickList
                             + File.separator + question.sound; // 单词
             File sdFile = new File(sdPath);
             if (sdFile.exists()) {
-                progress.playSoundIfEnabled(sdPath);
+                progress.playAudio(sdPath);
             }
 
             File pictureFile = new File(basePath + File.separator
@@ -198,16 +198,16 @@ public class GamePinxieActivity extends BaseActivity implements View.OnClickList
             progress.playPreviousAudio();
 
         } else if (v.getId() == R.id.correct) {
-            progress.markReviewed(progress.getCurrentWord());
-            progress.setPreviousFuxi("1");
-            progress.showCollectToast("1", this);
-            progress.showToggleButton("1", correctButton, wrongButton);
+            progress.markReviewed(progress.getPreviousWord());
+            progress.setFuxi("1");
+            progress.showCollected("1", this);
+            progress.changeImage("1", correctButton, wrongButton);
 
         } else if (v.getId() == R.id.wrong) {
-            progress.unmarkReviewed(progress.getCurrentWord());
-            progress.setPreviousFuxi("0");
-            progress.showCollectToast("0", this);
-            progress.showToggleButton("0", correctButton, wrongButton);
+            progress.unmarkReviewed(progress.getPreviousWord());
+            progress.setFuxi("0");
+            progress.showCollected("0", this);
+            progress.changeImage("0", correctButton, wrongButton);
 
         } else {
 
@@ -234,10 +234,10 @@ public class GamePinxieActivity extends BaseActivity implements View.OnClickList
                         SoundPlayer.playErrorSound(context);
                         isRight = false;
                         progress.enabled = false;
-                        progress.showToast(progress.getCurrentWord()
+                        progress.showToast(progress.getPreviousWord()
                                            + " 拼写错了！", this);
-                        progress.recordIfTrue(isRight);
-                        progress.lastWord = progress.getCurrentWord();
+                        progress.reviewIfTrue(isRight);
+                        progress.lastWord = progress.getPreviousWord();
                         scoreView.setText(getString(R.string.result_fen)
                                           + " " + progress.getMissCount());
                     }

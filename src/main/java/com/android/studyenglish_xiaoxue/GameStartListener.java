@@ -24,21 +24,21 @@ class GameStartListener implements DialogInterface.OnClickListener {
 		if (!clocked && item >= 1)
 			activity.pay();
 		else {
-			activity.store.setSelection(item);
+			activity.store.setPageIndex(item);
 			int iMode = activity.store.getMode();
 			// The chosen unit is saved per mode and level, so the chooser preselects it next time.
 			// Modes other than 3 and 5 use the group-1 slot.
 			if (iMode == 2) {
 				activity.showGameActivity();
-				activity.store.saveGroup1Score(activity, activity.level, item);
+				activity.store.saveGroup1(activity, activity.level, item);
 			} else if (iMode == 3) {
 				activity.showGame4PicturesActivity();
-				activity.store.saveGroup3Score(activity, activity.level, item);
+				activity.store.saveGroup3(activity, activity.level, item);
 			}else if (iMode == 5) {
 				activity.showGamePinxieActivity();
-				activity.store.saveGroup5Score(activity, activity.level, item);
+				activity.store.saveGroup5(activity, activity.level, item);
 			} else {
-				activity.store.saveGroup1Score(activity, activity.level, item);
+				activity.store.saveGroup1(activity, activity.level, item);
 				activity.showGameActivity();
 			}
 		}

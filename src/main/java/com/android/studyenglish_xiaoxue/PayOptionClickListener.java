@@ -120,22 +120,22 @@ class PayOptionClickListener implements View.OnClickListener {
 
 		boolean isPayed = false;
 		if (activity.subjectIndex == 43) {
-			isPayed = activity.dataHelper.isPaid(activity, 1);
+			isPayed = activity.dataHelper.isUnlocked(activity, 1);
 		} else if (activity.subjectIndex == 44) {
-			isPayed = activity.dataHelper.isPaid(activity, 13);
+			isPayed = activity.dataHelper.isUnlocked(activity, 13);
 		} else if (activity.subjectIndex == 45) {
-			isPayed = activity.dataHelper.isPaid(activity, 17);
+			isPayed = activity.dataHelper.isUnlocked(activity, 17);
 		} else if (activity.subjectIndex == 46) {
-			isPayed = activity.dataHelper.isPaid(activity, 29);
+			isPayed = activity.dataHelper.isUnlocked(activity, 29);
 		} else if (activity.subjectIndex == 47) {
-			isPayed = activity.dataHelper.isPaid(activity, 37);
+			isPayed = activity.dataHelper.isUnlocked(activity, 37);
 		} else {
-			isPayed = activity.dataHelper.isPaid(activity, activity.subjectIndex);
+			isPayed = activity.dataHelper.isUnlocked(activity, activity.subjectIndex);
 		}
 		if (isPayed) {
 			activity.showToast("该类闯关，您已经充过值了！您可以查看“闯关权限”选择“关闭”的闯关进行充值！");
 		} else {
-			activity.dataHelper.recordPayItem(activity, activity.subjectIndex);
+			activity.dataHelper.setCodeFirst(activity, activity.subjectIndex);
 			activity.submitAnswer(activity.subjectIndex);
 		}
 

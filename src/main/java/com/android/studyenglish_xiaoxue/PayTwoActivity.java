@@ -39,7 +39,7 @@ public class PayTwoActivity extends BaseActivity implements DialogInterface.OnCl
 	String serverUrl = "http://www.appserver.example/appnum/doning.asp";
 	String inputCode;
 
-	private void submitAnswer(int index) {
+	void submitAnswer(int index) {
 		int g = 17;
 		int h = 29;
 		

@@ -197,9 +197,9 @@ public class StudyEnglishActivity extends BaseActivity implements
 			// Only modes 1 and 0 load a saved unit. For any other mode, group keeps its previous
 			// value.
 			if (store.getMode() == 1) {
-				group = store.loadGroupScore(this, level);
+				group = store.loadGroup(this, level);
 			} else if (store.getMode() == 0) {
-				group = store.loadGroup2Score(this, level);
+				group = store.loadGroup2(this, level);
 			}
 			Log.d("studyenglish", "getgroup:" + group);
 			GroupChoiceListener singleGroup = new GroupChoiceListener(this);
@@ -231,25 +231,25 @@ public class StudyEnglishActivity extends BaseActivity implements
 		selection = 0;
 		int iMode = store.getMode();
 		if (iMode == 2) {
-			selection = store.loadGroup1Score(context, level);
+			selection = store.loadGroup1(context, level);
 
 			//添加对话框，供选择单词分组
-			items = store.loadWordUnitStates(this);
+			items = store.getWordLevels(this);
 		} else if (iMode == 3) {
-			selection = store.loadGroup3Score(context, level);
+			selection = store.loadGroup3(context, level);
 
 			// 添加对话框，供选择单词分组
-			items = store.loadImageUnitStates(this);
+			items = store.getImageLevels(this);
 		}else if (iMode == 5) {
-			selection = store.loadGroup5Score(context, level);
+			selection = store.loadGroup5(context, level);
 
 			// 添加对话框，供选择单词分组
-			items = store.loadPinxieUnitStates(this);
+			items = store.getPinxieLevels(this);
 		} else {
-			selection = store.loadGroup1Score(context, level);
+			selection = store.loadGroup1(context, level);
 
 			// 添加对话框，供选择单词分组
-			items = store.loadWordUnitStates(this);
+			items = store.getWordLevels(this);
 		}
 
 		// The light-themed wrapper makes rows inflate with Theme_Light whatever the activity theme
@@ -375,16 +375,16 @@ public class StudyEnglishActivity extends BaseActivity implements
 			// order.
 			store.saveSoundStatus(this, 0);
 			store.setSoundStatus(0);
-			store.showSelectedButton(0, firstButton,
+			store.toRemberCollect(0, firstButton,
 					secondButton);
-			store.toggleSoundToast("1", this);
+			store.toggleCallback("1", this);
 			break;
 		// 切换语音开关
 		case R.id.open_note:
 			store.saveSoundStatus(this, 1);
 			store.setSoundStatus(1);
-			store.showSelectedButton(1, firstButton, secondButton);
-			store.toggleSoundToast("0", this);
+			store.toRemberCollect(1, firstButton, secondButton);
+			store.toggleCallback("0", this);
 			break;
 		}
 	}
@@ -448,8 +448,8 @@ public class StudyEnglishActivity extends BaseActivity implements
 			store.saveSoundStatus(this, 1);
 			store.setSoundStatus(1);
 		}
-		store.showSelectedButton(store.soundStatus, firstButton, secondButton);
-		store.initFuxi(this);
+		store.toRemberCollect(store.soundStatus, firstButton, secondButton);
+		store.checkFuxiColumn(this);
 	}
 
 	@Override

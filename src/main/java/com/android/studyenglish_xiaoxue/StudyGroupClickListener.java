@@ -21,26 +21,26 @@ class StudyGroupClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		int group = groupPicker.getSelected();
-		activity.store.setGroup(group);
+		activity.store.setPageIndex(group);
 		activity.lastLevel = group;
-		if (activity.store.getStudyType() == 1) {
-			activity.store.saveReviewGroup(activity, activity.level,
+		if (activity.store.getMode() == 1) {
+			activity.store.saveGroup(activity, activity.level,
 					activity.lastLevel);
-		} else if (activity.store.getStudyType() == 0) {
-			activity.store.saveStudyGroup(activity, activity.level,
+		} else if (activity.store.getMode() == 0) {
+			activity.store.saveGroup2(activity, activity.level,
 					activity.lastLevel);
 		}
 		Log.d("studyenglish", "savegroup:" + activity.lastLevel);
-		Log.d("studyenglish", "studytype:" + activity.store.getStudyType());
+		Log.d("studyenglish", "studytype:" + activity.store.getMode());
 
-		if (activity.store.getStudyType() == 0) {
+		if (activity.store.getMode() == 0) {
 			if (fromMenu || group < 1) {
-				activity.openBrowseWords();
+				activity.showBrowseWordsActivity();
 			} else {
-				activity.openPay();
+				activity.pay();
 			}
 		} else {
-			activity.openBrowseWords();
+			activity.showBrowseWordsActivity();
 		}
 	}
 }

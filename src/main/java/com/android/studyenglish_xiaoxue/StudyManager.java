@@ -1081,13 +1081,13 @@ public class StudyManager {
 		}
 	}
 
-	public LevelInfo[] getWordLevels(Context context) {
+	public IndexedScore[] getWordLevels(Context context) {
 		loadWordUnlockState(context);
 		int pageCount = getPageCount();
-		LevelInfo[] levels = new LevelInfo[pageCount];
+		IndexedScore[] levels = new IndexedScore[pageCount];
 		for (int i = 0; i < pageCount; i++) {
 			char state = unlockedInfo[i];
-			levels[i] = new LevelInfo(i, state);
+			levels[i] = new IndexedScore(i, state);
 		}
 		return levels;
 	}
@@ -1180,13 +1180,13 @@ public class StudyManager {
 		return levelup;
 	}
 
-	public LevelInfo[] getImageLevels(Context context) {
+	public IndexedScore[] getImageLevels(Context context) {
 		loadImageUnlockState(context);
 		int pageCount = getPageCount();
-		LevelInfo[] levels = new LevelInfo[pageCount];
+		IndexedScore[] levels = new IndexedScore[pageCount];
 		for (int i = 0; i < pageCount; i++) {
 			char state = unlockedInfo[i];
-			levels[i] = new LevelInfo(i, state);
+			levels[i] = new IndexedScore(i, state);
 		}
 		return levels;
 	}
@@ -1229,20 +1229,20 @@ public class StudyManager {
 			mediaPlayer.setDataSource(musicName);
 			mediaPlayer.prepare();
 			mediaPlayer.start();
-			mediaPlayer.setOnCompletionListener(new AudioCompletionListener(
+			mediaPlayer.setOnCompletionListener(new SoundCompletionListener(
 					this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public LevelInfo[] getPinxieLevels(Context context) {
+	public IndexedScore[] getPinxieLevels(Context context) {
 		loadPinxieUnlockState(context);
 		int pageCount = getPageCount();
-		LevelInfo[] levels = new LevelInfo[pageCount];
+		IndexedScore[] levels = new IndexedScore[pageCount];
 		for (int i = 0; i < pageCount; i++) {
 			char state = unlockedInfo[i];
-			levels[i] = new LevelInfo(i, state);
+			levels[i] = new IndexedScore(i, state);
 		}
 		return levels;
 	}
