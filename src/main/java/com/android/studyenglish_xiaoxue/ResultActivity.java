@@ -72,7 +72,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 
 		face.setImageResource(faceIds[g]);
 
-		if (n >= 90)
+		if (n < 90)
 			g = 1;
 
 		medal.setImageResource(imgIds[g]);
@@ -154,22 +154,22 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 				finish();
 			} else {
 				if (gameType == 2) {
-					progress.saveGroup1Score(this, level, gameId);
+					progress.saveGroup1(this, level, gameId);
 
 					Intent i = new Intent(this, GameActivity.class);
 					startActivity(i);
 				} else if (gameType == 3) {
-					progress.saveGroup3Score(this, level, gameId);
+					progress.saveGroup3(this, level, gameId);
 
 					Intent i = new Intent(this, Game4PicturesActivity.class);
 					startActivity(i);
 				} else if (gameType == 5) {
-					progress.saveGroup5Score(this, level, gameId);
+					progress.saveGroup5(this, level, gameId);
 
 					Intent i = new Intent(this, GamePinxieActivity.class);
 					startActivity(i);
 				} else {
-					progress.saveGroup1Score(this, level, gameId);
+					progress.saveGroup1(this, level, gameId);
 
 					Intent i = new Intent(this, GameActivity.class);
 					startActivity(i);
