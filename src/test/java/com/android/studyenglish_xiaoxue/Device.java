@@ -1,0 +1,61 @@
+package com.android.studyenglish_xiaoxue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/**
+ * A fresh device for each run: the app's data folder made anew, as an installer does, and the
+ * two singletons dropped, so the app copies its word database and starts as on a first start.
+ */
+final class Device {
+	static final File APP_DIR = new File("/data/data/com.android.studyenglish_xiaoxue");
+
+	static void fresh() throws Exception {
+		forgetSingletons();
+		delete(APP_DIR);
+		APP_DIR.mkdirs();
+	}
+
+	/** As after the app's process ends: the next start builds both singletons again. */
+	static void forgetSingletons() throws Exception {
+		Field field = StudyManager.class.getDeclaredField("instance");
+		field.setAccessible(true);
+		StudyManager old = (StudyManager) field.get(null);
+		if (old != null && old.database != null) {
+			old.database.close();
+		}
+		field.set(null, null);
+		field = ActivationManager.class.getDeclaredField("instance");
+		field.setAccessible(true);
+		field.set(null, null);
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		f.delete();
+	}
+
+	/** Starts the manifest's LAUNCHER activity, as the home screen does. */
+	@SuppressWarnings("unchecked")
+	static ActivityController<Activity> launch() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(
+				context.getPackageName());
+		Class<Activity> start = (Class<Activity>) Class.forName(intent
+				.getComponent().getClassName());
+		return Robolectric.buildActivity(start, intent).setup();
+	}
+}
