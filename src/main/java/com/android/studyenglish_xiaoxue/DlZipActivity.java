@@ -37,12 +37,12 @@ public class DlZipActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.btnPicsZip:
 			new FileDownloadTask(DownloadUrls.xiaoxuePicsZipUrl,
 					DownloadUrls.sdCardRoot, "english_pics", picsButton,
-					getString(R.string.pics_zip), "", this).execute();
+					getString(R.string.pics_zip), "", this).execute(new Void[0]);
 			break;
 		case R.id.btnMp3Zip:
 			new FileDownloadTask(DownloadUrls.xiaoxueMp3ZipUrl,
 					DownloadUrls.sdCardRoot, "english_mp3", mp3Button,
-					getString(R.string.mp3_zip), "", this).execute();
+					getString(R.string.mp3_zip), "", this).execute(new Void[0]);
 			break;
 		case R.id.btnPics:
 			startActivity(new Intent(this, DlActivity.class));
