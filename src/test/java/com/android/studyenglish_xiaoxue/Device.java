@@ -3,6 +3,9 @@ package com.android.studyenglish_xiaoxue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+
+import com.android.studyenglish_xiaoxue.b.DownloadUrls;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -11,9 +14,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import stubserver.StubServer;
+
 /**
  * A fresh device for each run: the app's data folder made anew, as an installer does, and the
- * two singletons dropped, so the app copies its word database and starts as on a first start.
+ * two singletons dropped, so the app copies its word database and starts as on a first start;
+ * and the stand-in for the app's servers running.
  */
 final class Device {
 	static final File APP_DIR = new File("/data/data/com.android.studyenglish_xiaoxue");
@@ -22,6 +28,9 @@ final class Device {
 		forgetSingletons();
 		delete(APP_DIR);
 		APP_DIR.mkdirs();
+		// a device's card root stays put; each test here has a card of its own
+		DownloadUrls.sdCardRoot = Environment.getExternalStorageDirectory() + "/";
+		StubServer.start();
 	}
 
 	/** As after the app's process ends: the next start builds both singletons again. */
