@@ -15,7 +15,7 @@ import java.util.zip.ZipFile;
 
 /**
  * Unzips a downloaded pack into its folder, with a progress dialog when showDialog is set, and
- * then shows on the button that the pack is in.
+ * then shows on the button that the pack is in (or "下载" again when nothing could be unzipped).
  */
 public class ZipExtractTask extends AsyncTask<Void, Integer, Integer> {
 	private final File zipFile;
@@ -94,6 +94,6 @@ public class ZipExtractTask extends AsyncTask<Void, Integer, Integer> {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		button.setText(groupName + "已下载");
+		button.setText(count > 0 ? groupName + "已下载" : "下载");
 	}
 }
