@@ -1,15 +1,21 @@
 package com.android.studyenglish_xiaoxue;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.android.studyenglish_xiaoxue.b.DownloadUrls;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -66,5 +72,22 @@ final class Device {
 		Class<Activity> start = (Class<Activity>) Class.forName(intent
 				.getComponent().getClassName());
 		return Robolectric.buildActivity(start, intent).setup();
+	}
+
+	/** Opens the screen that the last one started. */
+	static Activity next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen was opened", intent);
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
+	}
+
+	/** A menu button, then OK on the unit dialog with its preselected unit. */
+	static Activity openUnit(Activity menu, int menuButton) throws Exception {
+		menu.findViewById(menuButton).performClick();
+		ShadowAlertDialog.getLatestAlertDialog()
+				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return next(menu);
 	}
 }

@@ -2,16 +2,12 @@ package com.android.studyenglish_xiaoxue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +20,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,19 +51,12 @@ public class NetworkJobsTest {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
-	Activity next(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no screen was opened", intent);
-		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-				.asSubclass(Activity.class), intent).setup().get();
+	static Activity next(Activity from) throws Exception {
+		return Device.next(from);
 	}
 
 	GameActivity flipGame() throws Exception {
-		menu.findViewById(R.id.Grade_option6).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
-				.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return (GameActivity) next(menu);
+		return (GameActivity) Device.openUnit(menu, R.id.Grade_option6);
 	}
 
 	String priceLabel(PayActivity pay, int book) {

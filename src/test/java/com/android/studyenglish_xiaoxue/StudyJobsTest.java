@@ -23,7 +23,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -60,21 +59,8 @@ public class StudyJobsTest {
 		Thread.sleep(850);
 	}
 
-	Activity next(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no screen was opened", intent);
-		return Robolectric.buildActivity(
-				Class.forName(intent.getComponent().getClassName())
-						.asSubclass(Activity.class), intent).setup().get();
-	}
-
-	/** A menu button, then OK on the unit dialog with its preselected unit. */
 	Activity openUnit(int menuButton) throws Exception {
-		menu.findViewById(menuButton).performClick();
-		ShadowAlertDialog.getLatestAlertDialog()
-				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		return next(menu);
+		return Device.openUnit(menu, menuButton);
 	}
 
 	String fuxi(String word) {
