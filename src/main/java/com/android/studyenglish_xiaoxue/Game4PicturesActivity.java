@@ -51,6 +51,12 @@ public class Game4PicturesActivity extends BaseActivity implements View.OnClickL
     private long lastClickTime = 0;
 
     /**
+     * True from a right tap until its delay task has loaded the next question, so a second tap in
+     * that time can't load one more.
+     */
+    private boolean loading = false;
+
+    /**
      * Game4PicturesHandler is given this activity when the field is initialised.
      */
     Handler handler = new Game4PicturesHandler(this);
@@ -101,6 +107,7 @@ public class Game4PicturesActivity extends BaseActivity implements View.OnClickL
      * counted as a miss by nextchoice. With no question left the result screen opens.
      */
     final void onIndexReady(int index) {
+        loading = false;
         Question question = progress.nextchoice(index, this);
         progress.nextPosition();
 
@@ -164,7 +171,7 @@ public class Game4PicturesActivity extends BaseActivity implements View.OnClickL
             progress.setFuxi("0");
             progress.showCollected("0", this);
             progress.changeImage("0", correctButton, wrongButton);
-        } else if (System.currentTimeMillis() - lastClickTime > 800) {
+        } else if (!loading && System.currentTimeMillis() - lastClickTime > 800) {
             lastClickTime = System.currentTimeMillis();
             int slot = 1;
             while (pictureViews[slot - 1] != v) {
@@ -174,6 +181,7 @@ public class Game4PicturesActivity extends BaseActivity implements View.OnClickL
             if (slot == progress.getChoiceType()) {
                 SoundPlayer.playGoodSound(context);
                 AnimationHelper.playFlopAnimation(context, v);
+                loading = true;
                 new Thread(new Game4PicturesDelayTask(this, slot)).start();
             } else {
                 SoundPlayer.playErrorSound(context);

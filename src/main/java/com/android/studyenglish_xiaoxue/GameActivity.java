@@ -56,6 +56,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
     private long lastClickTime = 0;
 
     /**
+     * True from a right tap until its delay task has loaded the next question, so a second tap in
+     * that time can't load one more.
+     */
+    private boolean loading = false;
+
+    /**
      * GameHandler is given this activity when the field is initialised.
      */
     Handler handler = new GameHandler(this);
@@ -122,6 +128,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
      */
     final void loadQuestion(boolean isRight) {
 
+        loading = false;
         GameItem item = progress.nextchoicePinyin(isRight, this);
         // The position advances right after the fetch, even when the fetch returned null.
         progress.nextPosition();
@@ -210,6 +217,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 
         // The next question is loaded through GameDelayTask on a new thread, not directly from the
         // click.
+        loading = true;
         Thread t = new Thread(new GameDelayTask(this, isRight));
         t.start();
 
@@ -248,8 +256,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
         } else {
 
             // The 800 ms guard covers picture taps only. The buttons above are never throttled,
-            // and lastClickTime changes only when a tap is accepted.
-            if (System.currentTimeMillis() - lastClickTime > 800) {
+            // and lastClickTime changes only when a tap is accepted. No tap counts while the next
+            // question is loading.
+            if (!loading && System.currentTimeMillis() - lastClickTime > 800) {
                 lastClickTime = System.currentTimeMillis();
 
                 boolean isRight = false;

@@ -64,6 +64,12 @@ public class GamePinxieActivity extends BaseActivity implements View.OnClickList
     private long lastClickTime = 0;
 
     /**
+     * True from an accepted check until its delay task has loaded the next question, so a second
+     * check in that time can't load one more.
+     */
+    private boolean loading = false;
+
+    /**
      * GamePinxieHandler is given this activity when the field is initialised.
      */
     Handler handler = new GamePinxieHandler(this);
@@ -124,6 +130,7 @@ public class GamePinxieActivity extends BaseActivity implements View.OnClickList
      * the way to the result screen.
      */
     final void loadQuestion() {
+        loading = false;
         question = progress.nextPinxie(isRight, this);
         progress.nextPosition();
         inputField.setText("");
@@ -150,7 +157,8 @@ public class GamePinxieActivity extends BaseActivity implements View.OnClickList
             hintView.setText(hint);
             countView.setText(question.count + "/"
                               + StudyManager.loadedWordCount);
-            meaningView.setText(question.answer);
+            // The meaning, not question.answer: that is the spelling to be typed.
+            meaningView.setText(progress.meanings[progress.getPosition() - 1]);
 
             String basePath = progress.getPicDirectory(); // 图片保存目录
 
@@ -185,6 +193,7 @@ public class GamePinxieActivity extends BaseActivity implements View.OnClickList
     }
 
     private void startLoadThread() {
+        loading = true;
         Thread t = new Thread(new GamePinxieDelayTask(this));
         t.start();
     }
@@ -212,8 +221,9 @@ public class GamePinxieActivity extends BaseActivity implements View.OnClickList
         } else {
 
             // Only the check button reaches this branch, because speak, correct and wrong are
-            // handled above and are the only other views with this listener.
-            if (System.currentTimeMillis() - lastClickTime > 800) {
+            // handled above and are the only other views with this listener. No check counts while
+            // the next question is loading.
+            if (!loading && System.currentTimeMillis() - lastClickTime > 800) {
                 lastClickTime = System.currentTimeMillis();
 
                 progress.enabled = true;

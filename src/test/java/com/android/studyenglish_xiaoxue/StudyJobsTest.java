@@ -181,6 +181,7 @@ public class StudyJobsTest {
 		assertEquals("1", fuxi(first));
 
 		tapRight(game);
+		tapRight(game); // before the next question comes: loads no second one
 		waitForDelayTask(1000);
 		assertEquals("2/20", text(game, R.id.count));
 		assertEquals(1, store.getMissCount());
@@ -212,6 +213,8 @@ public class StudyJobsTest {
 		assertEquals("1", fuxi("apple"));
 
 		game.pictureViews[right - 1].performClick();
+		later();
+		game.pictureViews[right - 1].performClick();
 		waitForDelayTask(1000);
 		assertEquals("2/20", text(game, R.id.count));
 		assertEquals(1, store.getMissCount());
@@ -234,8 +237,11 @@ public class StudyJobsTest {
 	public void spellingTakesTheWordAlsoWithoutSpacesOrHyphensAndAWrongOneMovesOnWithAMiss()
 			throws Exception {
 		GamePinxieActivity game = (GamePinxieActivity) openUnit(R.id.Grade_option8);
-		assertEquals("apple", text(game, R.id.meaning));
-		spell(game, "apple");
+		assertEquals("苹果", text(game, R.id.meaning));
+		((EditText) game.findViewById(R.id.input)).setText("apple");
+		game.findViewById(R.id.check).performClick();
+		later();
+		spell(game, "apple"); // a second check before the next word loads counts nothing
 		assertEquals("2/20", text(game, R.id.count));
 		spell(game, "ba-na na");
 		assertEquals("3/20", text(game, R.id.count));
