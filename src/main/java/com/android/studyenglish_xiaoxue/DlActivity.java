@@ -294,9 +294,8 @@ public class DlActivity extends BaseActivity implements View.OnClickListener {
 		// The layout must contain progressBar1 and button1 to button7. findViewById returns null
 		// for any that are missing, and the calls below would then fail.
 		setContentView(R.layout.activity_filelist);
-		// The progress bar shares this listener, but its id matches no case in onClick. A tap on
-		// it restarts loading with the level and time of the last button pressed, or with 0 and 0
-		// if no button was pressed yet.
+		// The progress bar shares this listener, but its id matches no case in onClick, so a tap
+		// on it starts nothing.
 		findViewById(R.id.progressBar1).setOnClickListener(this);
 		progressBar=(ProgressBar)findViewById(R.id.progressBar1);
 		findViewById(R.id.button1).setOnClickListener(this);
@@ -344,7 +343,7 @@ public class DlActivity extends BaseActivity implements View.OnClickListener {
 		progressBar.setIndeterminate(false);
 		// Levels 1 to 6 all use a time of 300 and level 7 uses 355. These equal the entry counts
 		// of the word arrays: 300 in each of the first six and 355 in wordsTakeToZoo. Any id not
-		// listed here leaves level and time unchanged.
+		// listed here starts nothing.
 		switch(view.getId()){
 		case R.id.button1:
 			level=1;
@@ -377,6 +376,8 @@ public class DlActivity extends BaseActivity implements View.OnClickListener {
 			level=7;
 			time=355;
 			break;
+		default:
+			return;
 		}
 		// Shown before the thread starts, so the bar is visible from step 0.
 		progressBar.setVisibility(View.VISIBLE);

@@ -93,10 +93,8 @@ public class DlMp3Activity extends BaseActivity implements View.OnClickListener{
 		// 20 rather than an endless animation.
 		progressBar.setIndeterminate(false);
 
-        // Only the seven unit buttons set new values. A click on any other registered view, such
-        // as btnAll, leaves unitIndex and wordCount as the previous click left them. Before any
-        // unit has been chosen that is 0 and 0, and the download below still starts with those
-        // values.
+        // Only the seven unit buttons set new values and start a download. A click on any other
+        // registered view, such as btnAll, starts nothing.
         switch (v.getId()) {
 	        case R.id.btnUnit1:  
 	        {
@@ -153,14 +151,13 @@ public class DlMp3Activity extends BaseActivity implements View.OnClickListener{
 				
 				break;
 			}
-      
+	        default:
+	        	return;
 		}	
 		// The bar is made visible before the thread starts, so it is already on screen when the
 		// first update arrives.
 		progressBar.setVisibility(View.VISIBLE);
 		
-		// Uses the fields, not locals, so a click that matched no case reuses the previous unit
-		// and count.
 		startDownload(unitIndex, wordCount);
 	}
 	
@@ -188,7 +185,7 @@ public class DlMp3Activity extends BaseActivity implements View.OnClickListener{
 		progressBar = (ProgressBar) findViewById(R.id.btnAll);
 		
 		// Each unit button registered here needs a matching case in onClick. A button without one
-		// would rerun the previously chosen unit.
+		// would start nothing.
 		findViewById(R.id.btnUnit1).setOnClickListener(this);
 		findViewById(R.id.btnUnit2).setOnClickListener(this);
 		findViewById(R.id.btnUnit3).setOnClickListener(this);

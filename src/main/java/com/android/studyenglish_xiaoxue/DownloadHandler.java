@@ -25,9 +25,8 @@ class DownloadHandler extends Handler {
 		case 264:
 			activity.progressBar.setVisibility(View.GONE);
 			activity.showToast("该图片包下载已经完成！");
-			// Sets the interrupt flag on the handler's thread. Any 265 handled there afterwards no
-			// longer moves the bar.
-			Thread.currentThread().interrupt();
+			// Drops the progress updates still queued; the UI thread itself is left as it was.
+			removeMessages(265);
 			break;
 		}
 		super.handleMessage(msg);

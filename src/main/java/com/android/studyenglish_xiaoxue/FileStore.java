@@ -49,6 +49,9 @@ public class FileStore {
 				outputStream.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A file cut off by a failed read or write is not kept.
+				nf.delete();
+				nf = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -64,7 +67,7 @@ public class FileStore {
 			}
 		}
 
-		// Null only when creating the file failed.
+		// Null when creating, reading into or writing the file failed.
 		return nf;
 	}
 

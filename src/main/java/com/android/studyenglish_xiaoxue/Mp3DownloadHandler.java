@@ -16,7 +16,7 @@ class Mp3DownloadHandler extends Handler {
         	// 下载完毕，隐藏任务栏上的进度条
         	activity.progressBar.setVisibility(View.GONE);
         	activity.showToast("该MP3包下载已经完成！");
-        	Thread.currentThread().interrupt();
+        	removeMessages(265);
             break;
           case 265:
         	// 单词库装载者的工作，更新任务栏上的进度条

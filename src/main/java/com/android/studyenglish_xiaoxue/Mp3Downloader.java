@@ -39,6 +39,7 @@ public class Mp3Downloader {
 
 				if (responseMessage.compareTo("Not Found") == 0) {
 					Log.d("studyenglish", "strUrl:" + strUrl);
+					ret = resultNotFound;
 				} else {
 					in = openStream(strUrl);
 					File file = fs.saveStream(strDir, strFn, in);
@@ -48,6 +49,7 @@ public class Mp3Downloader {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				ret = resultNotFound;
 			} finally {
 				try {
 					//关闭网络流

@@ -2,6 +2,8 @@ package com.android.studyenglish_xiaoxue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,8 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.studyenglish_xiaoxue.b.DownloadUrls;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
 /** The jobs that talk to the app's servers, here the stand-in in stubs/server. */
@@ -46,7 +52,6 @@ public class NetworkJobsTest {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.interrupted(); // the download screens' handlers interrupt the UI thread when done
 		}
 		assertTrue("timed out", done.getAsBoolean());
 	}
@@ -117,6 +122,18 @@ public class NetworkJobsTest {
 		until(() -> packs.mp3Button.getText().toString().equals("MP3包已下载"));
 		assertTrue(new File(store.getMp3Directory(), "apple.mp3").isFile());
 
+		String served = DownloadUrls.xiaoxuePicsZipUrl;
+		DownloadUrls.xiaoxuePicsZipUrl = served.replace("english_pics_xx", "no_such_pack");
+		try {
+			packs.findViewById(R.id.btnPicsZip).performClick();
+			Dialog download = ShadowDialog.getLatestDialog();
+			until(() -> !download.isShowing());
+			assertSame("a pack that did not come is unzipped", download, ShadowDialog.getLatestDialog());
+			assertFalse(new File(DownloadUrls.sdCardRoot, "no_such_pack.zip").exists());
+		} finally {
+			DownloadUrls.xiaoxuePicsZipUrl = served;
+		}
+
 		packs.mp3Button.setText("?");
 		packs.findViewById(R.id.btnMp3Zip).performClick();
 		ShadowDialog.getLatestDialog().cancel();
@@ -139,6 +156,7 @@ public class NetworkJobsTest {
 		assertTrue(new File(store.getPicDirectory(), "banana.jpg").isFile());
 		assertFalse(new File(store.getPicDirectory(), "able.jpg").exists());
 		assertFalse(new File(store.getPicDirectory(), "pig.jpg").exists()); // not in range 1
+		assertFalse("the UI thread is left interrupted", Thread.currentThread().isInterrupted());
 
 		packs.findViewById(R.id.btnMp3).performClick();
 		DlMp3Activity sounds = (DlMp3Activity) next(packs);
@@ -147,6 +165,20 @@ public class NetworkJobsTest {
 		assertTrue(((ProgressBar) sounds.findViewById(R.id.btnAll)).getProgress() > 0);
 		assertTrue(new File(store.getMp3Directory(), "banana.mp3").isFile());
 		assertFalse(new File(store.getMp3Directory(), "able.mp3").exists());
+
+		InputStream breaksOff = new InputStream() {
+			int sent;
+
+			@Override
+			public int read() throws IOException {
+				if (sent++ < 100) {
+					return 'x';
+				}
+				throw new IOException("connection reset");
+			}
+		};
+		assertNull(new FileStore().saveStream("english_mp3/", "able.mp3", breaksOff));
+		assertFalse("a broken-off file is kept", new File(store.getMp3Directory(), "able.mp3").exists());
 	}
 
 	@Test

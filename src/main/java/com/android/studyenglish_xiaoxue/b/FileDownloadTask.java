@@ -27,7 +27,7 @@ public class FileDownloadTask extends AsyncTask{
     private String folderName;
     private String saveDir;
     private File outFile;
-    private long bytesDownloaded;
+    private long bytesDownloaded = -1;
     Button button;
     private String groupName;
     private String extraInfo;
@@ -87,8 +87,9 @@ public class FileDownloadTask extends AsyncTask{
     }
 
     private long download() {
-        // in case of failed downloads, this value is used at the end to return a generic error
-        int bytesCopied = 0;
+        // in case of failed downloads, this value is used at the end to return a generic error,
+        // -1, as 0 means the file is already there
+        int bytesCopied = -1;
         try {
 	        URLConnection connection = url.openConnection();
 	        int length = connection.getContentLength();
@@ -98,9 +99,11 @@ public class FileDownloadTask extends AsyncTask{
 				return 0L;
 			}
 			
+	        // opened before the file, so a request that fails leaves no file open or emptied
+	        InputStream input = connection.getInputStream();
 	        outputStream = new ProgressFileOutputStream(this, outFile);
 	        publishProgress(new Integer[]{0, length});
-	        bytesCopied = copyStream(connection.getInputStream(), outputStream);
+	        bytesCopied = copyStream(input, outputStream);
             if (bytesCopied != length && length != -1) {
                 Log.e(tag, "Download incomplete bytesCopied=" + bytesCopied + ", length" + length);
             }
