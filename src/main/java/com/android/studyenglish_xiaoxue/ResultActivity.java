@@ -144,9 +144,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 				progress.setPageIndex(gameId);
 			} else {
 				progress.setPageIndex(gameId + 1);
+				gameId++;
 			}
-			
-			gameId++;
 
 			if (!dataHelper.isNextUnlocked(this, progress.lastBookIndex)
 					&& gameId >= 1) {

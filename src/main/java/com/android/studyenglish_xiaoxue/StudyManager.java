@@ -466,6 +466,8 @@ public class StudyManager {
 					} finally {
 						cursor.close();
 					}
+				} else {
+					cursor.close();
 				}
 			}
 		}
@@ -845,11 +847,11 @@ public class StudyManager {
 			String wordStr = words[position];
 			
 			// A random other word on the page is picked, stepping up, or down from the last index,
-			// to avoid the correct one.
+			// to avoid the correct one. A page of one word has no other, so it shows that word twice.
 			int rand_pos_num = (int)(Math.random()*words.length);
 			if(rand_pos_num==position){
 				if(rand_pos_num<words.length-1) rand_pos_num++;
-				else rand_pos_num--;
+				else if(rand_pos_num>0) rand_pos_num--;
 			}
 			int rand_num =   position-missCount;
 			int missCount_ = missCount;

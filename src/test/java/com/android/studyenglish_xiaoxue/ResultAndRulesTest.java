@@ -2,6 +2,8 @@ package com.android.studyenglish_xiaoxue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.android.studyenglish_xiaoxue.a.Question;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,6 +147,19 @@ public class ResultAndRulesTest {
 		store.markReviewed("apple");
 		store.selectBook(0);
 		assertEquals(1, store.getPageCount());
+	}
+
+	@Test
+	public void aUnitOfOneWordStillMakesAFlipQuestion() {
+		store.setPageIndex(2); // the first book's 41st word stands alone in unit 3
+		assertNotNull(store.nextchoicePinyin(true, context));
+	}
+
+	@Test
+	public void questionsWithTheSameWordAndPicturesAreEqual() {
+		Question q = new Question(1, 0, "book", 1, 1, "apple", "a.jpg", "b.jpg", "c.jpg", "d.jpg", 1, "apple.mp3", "0");
+		assertEquals(q, new Question(1, 0, "book", 1, 1, "apple", "a.jpg", "b.jpg", "c.jpg", "d.jpg", 1, "apple.mp3", "0"));
+		assertNotEquals(q, new Question(1, 0, "book", 1, 1, "apple", "a.jpg", "b.jpg", "c.jpg", "d.jpg", 2, "apple.mp3", "0"));
 	}
 
 	@Test

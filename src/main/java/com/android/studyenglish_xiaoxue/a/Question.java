@@ -1,7 +1,5 @@
 package com.android.studyenglish_xiaoxue.a;
 
-import com.android.studyenglish_xiaoxue.IndexedScore;
-
 /**
  * 问答表
  * 
@@ -53,7 +51,7 @@ public class Question {
 
     @Override
     public boolean equals(Object candidate) {
-        if (!(candidate instanceof IndexedScore)) {
+        if (!(candidate instanceof Question)) {
             return false;
         }
 
