@@ -30,7 +30,7 @@ class ChapterListAdapter extends ArrayAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		if (convertView == null) {
-			convertView = myInflater.inflate(2130903053,
+			convertView = myInflater.inflate(R.layout.group_item,
 					parent, false);
 		}
 		// Reset on every bind because a recycled view may still be disabled from an earlier row.
@@ -53,25 +53,25 @@ class ChapterListAdapter extends ArrayAdapter {
 				.findViewById(R.id.radioButton1); // 取得单元单选按钮
 
 		IndexedScore star = (IndexedScore) getItem(position);
-		String groupTitle = getContext().getString(2131230924).replace(
+		String groupTitle = getContext().getString(R.string.unit_label).replace(
 				"%s", (position + 1) + "");
 		groupTextView.setText(groupTitle);
-		int celebrationIconResourceId = 2130837536;
-		int groupIconResourceId = 2130837521;
+		int celebrationIconResourceId = R.drawable.celebration;
+		int groupIconResourceId = R.drawable.group_locked;
 		// Scores 'A', 'B' and 'C' show the group icon. 'C' hides the celebration icon, and any
 		// other score disables the row and keeps the default icons.
 		switch (star.score) {
 		case 'C':
 			celebrationIconResourceId = -1;
-			groupIconResourceId = 2130837535;
+			groupIconResourceId = R.drawable.group_open;
 			break;
 		case 'B':
-			celebrationIconResourceId = 2130837571;
-			groupIconResourceId = 2130837535;
+			celebrationIconResourceId = R.drawable.silver;
+			groupIconResourceId = R.drawable.group_open;
 			break;
 		case 'A':
-			celebrationIconResourceId = 2130837534;
-			groupIconResourceId = 2130837535;
+			celebrationIconResourceId = R.drawable.gold;
+			groupIconResourceId = R.drawable.group_open;
 			break;
 		default:
 			convertView.setEnabled(false);

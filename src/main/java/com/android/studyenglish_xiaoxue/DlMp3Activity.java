@@ -80,9 +80,7 @@ public class DlMp3Activity extends BaseActivity implements View.OnClickListener{
 	 * thread directly.
 	 */
 	final void showToast(String str){
-		// 1 is the value of Toast.LENGTH_LONG; Android only offers the short (0) and long (1)
-		// durations.
-		Toast msgShow=Toast.makeText(this, str, 1);
+		Toast msgShow=Toast.makeText(this, str, Toast.LENGTH_LONG);
 		msgShow.setGravity(Gravity.TOP, 0, 220);//设置提示信息在屏幕的相对位置
 		msgShow.show();
 	}

@@ -93,10 +93,10 @@ public class StudyEnglishActivity extends BaseActivity implements
 		builder = new AlertDialog.Builder(this);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
 		builder.setCancelable(true);
-		builder.setMessage(2131230744);
-		builder.setPositiveButton(2131230742, new FinishOnClickListener(
+		builder.setMessage(R.string.about_text);
+		builder.setPositiveButton(R.string.ok, new FinishOnClickListener(
 				this));
-		builder.setNegativeButton(2131230743, null);
+		builder.setNegativeButton(R.string.cancel, null);
 		builder.show();
 	}
 
@@ -145,10 +145,10 @@ public class StudyEnglishActivity extends BaseActivity implements
 			builder = new AlertDialog.Builder(this);
 			builder.setIcon(android.R.drawable.ic_dialog_alert);
 			builder.setCancelable(true);
-			builder.setTitle(2131230745);
-			builder.setSingleChoiceItems(2131099648,
+			builder.setTitle(R.string.book_title);
+			builder.setSingleChoiceItems(R.array.books,
 					BookPrefs.getBookLevel(context), singleItem);
-			builder.setPositiveButton(2131230742,
+			builder.setPositiveButton(R.string.ok,
 					new BookLevelClickListener(this, singleItem));
 
 			builder.show();
@@ -182,7 +182,7 @@ public class StudyEnglishActivity extends BaseActivity implements
 				items = new CharSequence[numRows];
 				for (int i = 0; i < numRows; i++) {
 					// Labels are 1-based: row 0 puts "1" in place of %s.
-					items[i] = this.getString(2131230924).replace("%s", (i + 1) + "");
+					items[i] = this.getString(R.string.unit_label).replace("%s", (i + 1) + "");
 				}
 			} else
 				return;
@@ -208,9 +208,9 @@ public class StudyEnglishActivity extends BaseActivity implements
 			builder = new AlertDialog.Builder(this);
 			builder.setIcon(android.R.drawable.ic_dialog_alert);
 			builder.setCancelable(true);
-			builder.setTitle(2131230746);
+			builder.setTitle(R.string.unit_title);
 			builder.setSingleChoiceItems(items, group, singleGroup);
-			builder.setPositiveButton(2131230742,
+			builder.setPositiveButton(R.string.ok,
 					new StudyGroupClickListener(this, singleGroup, clocked2));
 
 			builder.show();
@@ -258,20 +258,20 @@ public class StudyEnglishActivity extends BaseActivity implements
 				this, android.R.style.Theme_Light)
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ChapterListAdapter adapter = new ChapterListAdapter(this, this,
-				2130903053, items, myInflater);
+				R.layout.group_item, items, myInflater);
 		GroupChoiceListener singleGroup = new GroupChoiceListener(this);
 		boolean clocked = settings.isNextUnlocked(this, level);
 		AlertDialog.Builder builder = null;
 		builder = new AlertDialog.Builder(this);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
 		builder.setCancelable(true);
-		builder.setTitle(2131230746);
+		builder.setTitle(R.string.unit_title);
 		// GameStartListener starts the unit in checkedIndex, which the adapter keeps, not the
 		// index recorded by singleGroup.
 		builder.setSingleChoiceItems(adapter, selection,
 				// singleGroup就是OnClickListener选项监听对象
 				singleGroup);
-		builder.setPositiveButton(2131230742, new GameStartListener(
+		builder.setPositiveButton(R.string.ok, new GameStartListener(
 				this, singleGroup, clocked));
 		builder.show();
 	}
@@ -395,7 +395,7 @@ public class StudyEnglishActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		setContentView(2130903054);
+		setContentView(R.layout.main);
 
 		context = this;
 		
@@ -426,11 +426,11 @@ public class StudyEnglishActivity extends BaseActivity implements
 
 		firstButton = (ImageButton) findViewById(R.id.open_ornate);
 		firstButton.setOnClickListener(this);
-		firstButton.setImageResource(2130837543);
+		firstButton.setImageResource(R.drawable.sound_on);
 
 		secondButton = (ImageButton) findViewById(R.id.open_note);
 		secondButton.setOnClickListener(this);
-		secondButton.setImageResource(2130837544);
+		secondButton.setImageResource(R.drawable.sound_off);
 
 		store = StudyManager.getInstance(this);
 

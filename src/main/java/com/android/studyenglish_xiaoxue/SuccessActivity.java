@@ -41,11 +41,11 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(2131230735);
+		builder.setTitle(R.string.rank_title);
 		builder.setIcon(android.R.drawable.ic_menu_more);
 		// The item listener does nothing, so tapping a title only closes the list.
 		builder.setItems(titles, new RankListListener(this));
-		builder.setNegativeButton(2131230879, new RankCancelListener(
+		builder.setNegativeButton(R.string.dialog_close, new RankCancelListener(
 				this));
 
 		builder.create();
@@ -61,7 +61,7 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		int itemid = v.getId();
 		switch (itemid) {
-		case 2131362060:
+		case R.id.rank_list:
 			showRankDialog();
 			break;
 		}
@@ -74,7 +74,7 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		setContentView(2130903059);
+		setContentView(R.layout.success);
 
 		store = StudyManager.getInstance(this);
 		levelText = (TextView) findViewById(R.id.countlevel);
@@ -82,15 +82,15 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 		microText = (TextView) findViewById(R.id.error_score);
 		wordText = (TextView) findViewById(R.id.correct_count);
 		headtexttop2 = (TextView) findViewById(R.id.headtexttop2);
-		findViewById(2131362060).setOnClickListener(this);
-		levelText.setText(this.getString(2131230734)
+		findViewById(R.id.rank_list).setOnClickListener(this);
+		levelText.setText(this.getString(R.string.title_label)
 				+ store.loadLevelName(this));
-		totalText.setText(this.getString(2131230737)
+		totalText.setText(this.getString(R.string.grade_label)
 				+ store.loadGrade(this));
-		microText.setText(this.getString(2131230738)
+		microText.setText(this.getString(R.string.score_label)
 				+ store.loadMicScore(this) + "/"
 				+ store.gradeThresholds[store.loadLevelIndex(this)]);
-		wordText.setText(this.getString(2131230739)
+		wordText.setText(this.getString(R.string.total_label)
 				+ store.loadTotalScore(this));
 		headtexttop2.setText(store.buildHonorText(this));
 	}
