@@ -116,25 +116,25 @@ public class Game4PicturesActivity extends BaseActivity implements View.OnClickL
             finish();
             return;
         }
-        progress.changeImage(question.image, correctButton, wrongButton);
+        progress.changeImage(question.fuxi, correctButton, wrongButton);
 
-        stageView.setText(getString(R.string.game_no) + " " + question.number);
-        scoreView.setText(getString(R.string.result_fen) + " " + question.unit);
-        wordView.setText(question.word.replace("小学英语", ""));
+        stageView.setText(getString(R.string.game_no) + " " + question.rightCount);
+        scoreView.setText(getString(R.string.result_fen) + " " + question.missCount);
+        wordView.setText(question.book.replace("小学英语", ""));
         hintView.setText(getString(R.string.word_hint).replace("%s",
-                question.lesson + ""));
-        countView.setText(question.group + "/" + StudyManager.loadedWordCount);
-        meaningView.setText(question.phonetic);
+                question.unit + ""));
+        countView.setText(question.number + "/" + StudyManager.loadedWordCount);
+        meaningView.setText(question.word);
 
         String basePath = progress.getPicDirectory(); // 图片保存目录
         String sdPath = progress.getMp3Directory() + File.separator
-                + question.audio;
+                + question.mp3;
         if (new File(sdPath).exists()) {
             progress.playAudio(sdPath);
         }
 
-        String[] pictures = { question.meaning, question.example,
-                question.translation, question.note };
+        String[] pictures = { question.picture1, question.picture2,
+                question.picture3, question.picture4 };
         for (int i = 0; i < 4; i++) {
             ImageView pictureView = pictureViews[i];
             pictureView.setVisibility(View.VISIBLE);

@@ -141,31 +141,30 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             openResult();
             finish();
         } else {
-            String image = item.image;
-            progress.changeImage(image, correctButton, wrongButton);
+            progress.changeImage(item.fuxi, correctButton, wrongButton);
 
             stageView.setText(getString(R.string.game_no) + " "
-                              + item.index);
+                              + item.rightCount);
             scoreView.setText(getString(R.string.result_fen) + " "
-                              + item.group);
+                              + item.missCount);
             // The word label drops the fixed prefix, wherever it appears in the text.
-            String word = item.word
+            String book = item.book
                     .replace("小学英语", "");
-            wordView.setText(word);
+            wordView.setText(book);
             // The placeholder is replaced as literal text rather than through String.format, so
             // the word_hint resource must contain "%s" exactly.
             String hint = getString(R.string.word_hint).replace("%s",
-                                   item.level + "");
+                                   item.unit + "");
             hintView.setText(hint);
             // For example, count 3 with 20 loaded words shows "3/20".
-            countView.setText(item.count + "/"
+            countView.setText(item.number + "/"
                               + StudyManager.loadedWordCount);
-            meaningView.setText(item.answer);
+            meaningView.setText(item.word);
 
             String basePath = progress.getPicDirectory(); // 图片保存目录
 
             String sdPath = progress.getMp3Directory()
-                            + File.separator + item.sound; // 单词
+                            + File.separator + item.mp3; // 单词
             File sdFile = new File(sdPath);
             // Sound plays only from a file already on disk; a missing mp3 is skipped, not
             // downloaded.
@@ -174,20 +173,20 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             }
 
             File pictureFile = new File(basePath + File.separator
-                                        + item.meaning);
+                                        + item.picture);
             File extraPictureFile = new File(basePath + File.separator
-                                             + item.example);
+                                             + item.extraPicture);
             // A local picture is used when present. Otherwise the picture is loaded from the
             // remote base URL and the next button appears, leading to the download screen. Only
             // the main picture decides that button; the extra picture never does.
             if (pictureFile.exists()) {
                 Drawable picture = Drawable.createFromPath(basePath
-                        + File.separator + item.meaning);
+                        + File.separator + item.picture);
                 pictureView.setImageDrawable(picture);
                 nextButton.setVisibility(View.GONE);
             } else {
 
-                imageLoader.displayImage(DownloadUrls.xiaoxuePicsBaseUrl + item.meaning,
+                imageLoader.displayImage(DownloadUrls.xiaoxuePicsBaseUrl + item.picture,
                            pictureView, imageOptions);
                 nextButton.setVisibility(View.VISIBLE);
             }
@@ -195,10 +194,10 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             if (extraPictureFile.exists()) {
                 Drawable extraPicture = Drawable
                         .createFromPath(basePath + File.separator
-                                        + item.example);
+                                        + item.extraPicture);
                 extraPictureView.setImageDrawable(extraPicture);
             } else {
-                imageLoader.displayImage(DownloadUrls.xiaoxuePicsBaseUrl + item.example,
+                imageLoader.displayImage(DownloadUrls.xiaoxuePicsBaseUrl + item.extraPicture,
                            extraPictureView, imageOptions);
             }
 

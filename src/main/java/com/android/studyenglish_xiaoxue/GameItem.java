@@ -1,33 +1,33 @@
 package com.android.studyenglish_xiaoxue;
 
 public class GameItem {
-    public final int index;
-    public final int group;
+    public final int rightCount;
+    public final int missCount;
+    public final String book;
+    public final int unit;
+    public final int number;
     public final String word;
-    public final int level;
-    public final int count;
-    public final String answer;
 
-    public final String meaning;
-    public final String example;
-    public final Boolean correct;
+    public final String picture;
+    public final String extraPicture;
+    public final Boolean flipped;
     
-    public final String sound;
-    public final String image;
+    public final String mp3;
+    public final String fuxi;
 
-    public GameItem(int idx, int grp, String wrd, int lev, int cnt, String ans, String mea, String exa, Boolean cor, String snd, String img)
+    public GameItem(int rightCount, int missCount, String book, int unit, int number, String word, String picture, String extraPicture, Boolean flipped, String mp3, String fuxi)
     {
-        index = idx;
-        group = grp;
-        word = wrd;
-        level = lev;
-        count = cnt;
-        answer = ans;
-        correct = cor;
-        meaning = mea;
-        example = exa;
-        sound = snd;
-        image = img;
+        this.rightCount = rightCount;
+        this.missCount = missCount;
+        this.book = book;
+        this.unit = unit;
+        this.number = number;
+        this.word = word;
+        this.flipped = flipped;
+        this.picture = picture;
+        this.extraPicture = extraPicture;
+        this.mp3 = mp3;
+        this.fuxi = fuxi;
     }
 
     @Override
@@ -41,15 +41,15 @@ public class GameItem {
             ret = true;
         } else {
             GameItem rhs = (GameItem)obj;
-            ret = index == rhs.index &&
-            		group == rhs.group &&
+            ret = rightCount == rhs.rightCount &&
+            		missCount == rhs.missCount &&
+            		book.equals(rhs.book) &&
+            		unit == rhs.unit &&
+            		number == rhs.number &&
             		word.equals(rhs.word) &&
-            		level == rhs.level &&
-            		count == rhs.count &&
-            		answer.equals(rhs.answer) &&
-                    meaning.equals(rhs.meaning) &&
-                    example.equals(rhs.example) &&
-                    correct.equals(rhs.correct);
+                    picture.equals(rhs.picture) &&
+                    extraPicture.equals(rhs.extraPicture) &&
+                    flipped.equals(rhs.flipped);
         }
         return ret;
     }

@@ -21,7 +21,7 @@ import java.io.File;
 
 /**
  * Spelling quiz screen: the player types the answer, and the check button compares it with
- * question.answer.
+ * question.word.
  */
 public class GamePinxieActivity extends BaseActivity implements View.OnClickListener {
 
@@ -139,45 +139,44 @@ public class GamePinxieActivity extends BaseActivity implements View.OnClickList
             openResult();
             finish();
         } else {
-            String image = question.image;
-            progress.changeImage(image, correctButton, wrongButton);
+            progress.changeImage(question.fuxi, correctButton, wrongButton);
 
             stageView.setText(getString(R.string.game_no) + " "
-                              + question.index);
+                              + question.rightCount);
             scoreView.setText(getString(R.string.result_fen) + " "
-                              + question.group);
+                              + question.missCount);
             // Three fixed prefixes are removed from the word label, in this order.
-            String word = question.word.replace("-人教版", "")
+            String book = question.book.replace("-人教版", "")
                     .replace("新课标高中", "").replace("高中英语", "");
-            wordView.setText(word);
+            wordView.setText(book);
             // Literal "%s" replacement, as in the flip game, so the resource must contain that
             // exact text.
             String hint = getString(R.string.word_hint).replace("%s",
-                                                               question.level + "");
+                                                               question.unit + "");
             hintView.setText(hint);
-            countView.setText(question.count + "/"
+            countView.setText(question.number + "/"
                               + StudyManager.loadedWordCount);
-            // The meaning, not question.answer: that is the spelling to be typed.
+            // The meaning, not question.word: that is the spelling to be typed.
             meaningView.setText(progress.meanings[progress.getPosition() - 1]);
 
             String basePath = progress.getPicDirectory(); // 图片保存目录
 
             String sdPath = progress.getMp3Directory()
-                            + File.separator + question.sound; // 单词
+                            + File.separator + question.mp3; // 单词
             File sdFile = new File(sdPath);
             if (sdFile.exists()) {
                 progress.playAudio(sdPath);
             }
 
             File pictureFile = new File(basePath + File.separator
-                                        + question.meaning);
+                                        + question.picture);
             if (pictureFile.exists()) {
                 Drawable picture = Drawable.createFromPath(basePath
-                        + File.separator + question.meaning);
+                        + File.separator + question.picture);
                 pictureView.setImageDrawable(picture);
             } else {
                 imageLoader.displayImage(DownloadUrls.xiaoxuePicsBaseUrl
-                           + question.meaning, pictureView,
+                           + question.picture, pictureView,
                            imageOptions);
             }
 
@@ -233,10 +232,10 @@ public class GamePinxieActivity extends BaseActivity implements View.OnClickList
                     // Three forms are accepted, all case-sensitive. The first is an exact match.
                     // The second drops "(s)" from the input only. The third drops spaces and
                     // hyphens from both sides, so "ice cream" matches "ice-cream".
-                    if (input.equals(question.answer)
-                            || input.replace("(s)", "").equals(question.answer)
+                    if (input.equals(question.word)
+                            || input.replace("(s)", "").equals(question.word)
                             || input.replace(" ", "").replace("-", "")
-                            .equals(question.answer.replace(" ", "")
+                            .equals(question.word.replace(" ", "")
                                     .replace("-", ""))) {
                         isRight = true;
                         SoundPlayer.playGoodSound(context);

@@ -5,48 +5,48 @@ package com.android.studyenglish_xiaoxue.a;
  * 
  */
 public class Question {
-    public final int number;
+    public final int rightCount;
+
+    public final int missCount;
+
+    public final String book;
 
     public final int unit;
 
+    public final int number;
+
     public final String word;
 
-    public final int lesson;
+    public final String picture1;
 
-    public final int group;
-
-    public final String phonetic;
-
-    public final String meaning;
-
-    public final String example;
+    public final String picture2;
     
-    public final String translation;        
+    public final String picture3;        
     
-    public final String note;                    
+    public final String picture4;                    
 
     public final int answerIndex;
 
-    public final String audio;
+    public final String mp3;
 
-    public final String image;
+    public final String fuxi;
 
-    public Question(int number, int unit, String word, int lesson, int group,
-            String phonetic, String meaning, String example,String translation,String note, int answerIndex,
-            String audio, String image) {
-        this.number = number;
+    public Question(int rightCount, int missCount, String book, int unit, int number,
+            String word, String picture1, String picture2,String picture3,String picture4, int answerIndex,
+            String mp3, String fuxi) {
+        this.rightCount = rightCount;
+        this.missCount = missCount;
+        this.book = book;
         this.unit = unit;
+        this.number = number;
         this.word = word;
-        this.lesson = lesson;
-        this.group = group;
-        this.phonetic = phonetic;
         this.answerIndex = answerIndex;
-        this.meaning = meaning;
-        this.example = example;
-        this.translation = translation;
-        this.note = note;
-        this.audio = audio;
-        this.image = image;
+        this.picture1 = picture1;
+        this.picture2 = picture2;
+        this.picture3 = picture3;
+        this.picture4 = picture4;
+        this.mp3 = mp3;
+        this.fuxi = fuxi;
     }
 
     @Override
@@ -61,16 +61,16 @@ public class Question {
 
         Question candidateQuestion = (Question) candidate;
 
-        return this.number == candidateQuestion.number
+        return this.rightCount == candidateQuestion.rightCount
+                && this.missCount == candidateQuestion.missCount
+                && this.book.equals(candidateQuestion.book)
                 && this.unit == candidateQuestion.unit
+                && this.number == candidateQuestion.number
                 && this.word.equals(candidateQuestion.word)
-                && this.lesson == candidateQuestion.lesson
-                && this.group == candidateQuestion.group
-                && this.phonetic.equals(candidateQuestion.phonetic)
-                && this.meaning.equals(candidateQuestion.meaning)
-                && this.example.equals(candidateQuestion.example)
-                && this.translation.equals(candidateQuestion.translation)
-                && this.note.equals(candidateQuestion.note)
+                && this.picture1.equals(candidateQuestion.picture1)
+                && this.picture2.equals(candidateQuestion.picture2)
+                && this.picture3.equals(candidateQuestion.picture3)
+                && this.picture4.equals(candidateQuestion.picture4)
                 && this.answerIndex == candidateQuestion.answerIndex;
     }
 }
