@@ -129,7 +129,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
     final void loadQuestion(boolean isRight) {
 
         loading = false;
-        GameItem item = progress.nextchoicePinyin(isRight, this);
+        GameItem item = progress.nextFlip(isRight, this);
         // The position advances right after the fetch, even when the fetch returned null.
         progress.nextPosition();
 

@@ -375,16 +375,16 @@ public class StudyEnglishActivity extends BaseActivity implements
 			// order.
 			store.saveSoundStatus(this, 0);
 			store.setSoundStatus(0);
-			store.toRemberCollect(0, firstButton,
+			store.showSoundButtons(0, firstButton,
 					secondButton);
-			store.toggleCallback("1", this);
+			store.showSoundToast("1", this);
 			break;
 		// 切换语音开关
 		case R.id.open_note:
 			store.saveSoundStatus(this, 1);
 			store.setSoundStatus(1);
-			store.toRemberCollect(1, firstButton, secondButton);
-			store.toggleCallback("0", this);
+			store.showSoundButtons(1, firstButton, secondButton);
+			store.showSoundToast("0", this);
 			break;
 		}
 	}
@@ -448,7 +448,7 @@ public class StudyEnglishActivity extends BaseActivity implements
 			store.saveSoundStatus(this, 1);
 			store.setSoundStatus(1);
 		}
-		store.toRemberCollect(store.soundStatus, firstButton, secondButton);
+		store.showSoundButtons(store.soundStatus, firstButton, secondButton);
 		store.checkFuxiColumn(this);
 	}
 

@@ -232,8 +232,6 @@ public class StudyManager {
 	
 	private int lastPageNumber = 0;    //回答最后一个问题时的页数
 
-	private int tempValue = 0;
-
 	public boolean mp3DirCreated = false;
 	
 	/**
@@ -256,10 +254,6 @@ public class StudyManager {
 	public MediaPlayer mediaPlayer = null;
 
 	public int soundStatus = 2;// 1-开启
-
-	private int cachedGrade = 0;
-	private int cachedMicScore = 0;
-	private int cachedTotalScore = 0;
 
 	/**
 	 * There are 16 entries, one per tier, matching levelNames. They are indexed by grade / 10,
@@ -591,11 +585,11 @@ public class StudyManager {
 		return pageCount;
 	}
 
-	public Question nextchoice(int questionnum,Context context) {
+	public Question nextchoice(int slot,Context context) {
 		// The answer is checked against the previous question's choiceType, so this must run
 		// before choiceType is reassigned below. The word just missed is at position-1 and is
 		// added to the review list.
-		if(questionnum!=choiceType&&position!=0){
+		if(slot!=choiceType&&position!=0){
 			missCount++;
 			String word = words[position-1];
 			markReviewed(database, word);
@@ -603,7 +597,7 @@ public class StudyManager {
 		if (position < words.length && position >= 0) {
 			String wordtype = wordtypes[position];
 			int basepageIndex = pageIndex+1; //index+1是实际的页数
-			int position_ = position + 1;
+			int number = position + 1;
 			
 			String wordStr = words[position];
 			String pic1;
@@ -617,16 +611,10 @@ public class StudyManager {
 			// num, num+10 and num+15. With fewer than 4 words, distance is 0 and every distractor
 			// is pictures[0].
 			int distance = words.length/4;
-			int num,rand_num,type;
-			if(words.length==20){
-				num = (int)(Math.random()*distance);
-			}
-			else{
-				num = (int)(Math.random()*distance);
-			}
+			int num,rightCount,type;
+			num = (int)(Math.random()*distance);
 			// This is the number answered correctly so far, and it is passed on to the question.
-			rand_num =   position-missCount;
-			int missCount_ = missCount; //记录前一单词遗忘个数
+			rightCount =   position-missCount;
 			// r is 0 to 19, so each of the four slots gets the correct picture 5 times in 20. The
 			// final else branch is never reached by this range.
 			int r = (int)(Math.random()*20);
@@ -821,7 +809,7 @@ public class StudyManager {
 			if(isUnlocked||lastPageNumber<=2){
 				saveImageUnlockState(context);
 			}	
-			return new Question(rand_num,missCount_, wordtype, basepageIndex, position_, wordStr, pic1, pic2, pic3, pic4,
+			return new Question(rightCount,missCount, wordtype, basepageIndex, number, wordStr, pic1, pic2, pic3, pic4,
 					type,mp3,fuxi);
 			
 		}
@@ -831,10 +819,10 @@ public class StudyManager {
 		return null;
 	}
 
-	public GameItem nextchoicePinyin(boolean abk,Context context) {
+	public GameItem nextFlip(boolean firstPicked,Context context) {
 		// As in nextchoice, the answer is compared with the previous flipped value before it is
 		// re-drawn below.
-		if(abk!=flipped&&position!=0){
+		if(firstPicked!=flipped&&position!=0){
 			missCount++;
 			String word = words[position-1];
 			markReviewed(database, word);
@@ -842,7 +830,7 @@ public class StudyManager {
 		if (position < words.length && position >= 0) {
 			String wordtype = wordtypes[position];
 			int basepageIndex = pageIndex + 1;
-			int position_ = position + 1;
+			int number = position + 1;
 			
 			String wordStr = words[position];
 			
@@ -853,13 +841,11 @@ public class StudyManager {
 				if(rand_pos_num<words.length-1) rand_pos_num++;
 				else if(rand_pos_num>0) rand_pos_num--;
 			}
-			int rand_num =   position-missCount;
-			int missCount_ = missCount;
+			int rightCount =   position-missCount;
 			// This is true about half the time. When true, the correct picture is shown first.
 			flipped = Math.random()*10 > 5;
-			String pharse1 = flipped ? pictures[position] : pictures[rand_pos_num];
-			String pharse2 = flipped ? pictures[rand_pos_num] : pictures[position];
-			Boolean chinesecard_image = flipped;
+			String pic1 = flipped ? pictures[position] : pictures[rand_pos_num];
+			String pic2 = flipped ? pictures[rand_pos_num] : pictures[position];
 			
 			String mp3 = audiofiles[position];
 			String fuxi = fuxiflags[position];
@@ -881,8 +867,8 @@ public class StudyManager {
 			if(isUnlocked||lastPageNumber<=1){
 				saveWordUnlockState(context);
 			}				
-			return new GameItem(rand_num,missCount_, wordtype, basepageIndex, position_, wordStr, pharse1, pharse2,
-					chinesecard_image,mp3,fuxi);
+			return new GameItem(rightCount,missCount, wordtype, basepageIndex, number, wordStr, pic1, pic2,
+					flipped,mp3,fuxi);
 			
 		}
 		position = words.length - 1;
@@ -894,7 +880,7 @@ public class StudyManager {
 		wordCount = countWords();
 	}
 
-	public void toRemberCollect(int state, ImageButton ib, ImageButton ab) {
+	public void showSoundButtons(int state, ImageButton ib, ImageButton ab) {
 		if (state == 1) {
 			ib.setVisibility(View.VISIBLE);
 			ab.setVisibility(View.GONE);
@@ -936,7 +922,7 @@ public class StudyManager {
 		editor.commit();
 	}
 
-	public void handleFuxi(SQLiteDatabase db) {
+	public void addFuxiColumn(SQLiteDatabase db) {
 		// The column must exist before the update that fills every row with '0'.
 		String str = "alter table worddata add fuxi nvarchar(1)";
 		db.execSQL(str);
@@ -971,9 +957,9 @@ public class StudyManager {
 		}
 	}
 
-	public void checkFlip(boolean abk) {
+	public void checkFlip(boolean firstPicked) {
 		// A miss is not counted when the previous word equals lastWord.
-		if (abk != flipped && position != 0 && !lastWord.equals(getPreviousWord())) {
+		if (firstPicked != flipped && position != 0 && !lastWord.equals(getPreviousWord())) {
 			missCount++;
 			//现在的position已经是失败者的下一个
 			String word = words[position-1];
@@ -997,12 +983,11 @@ public class StudyManager {
 		if (position < words.length && position >= 0) {
 			String wordtype = wordtypes[position];
 			int basepageIndex = pageIndex + 1;
-			int position_ = position + 1;
+			int number = position + 1;
 			
 			String wordStr = words[position];
 			String pic = pictures[position];
-			int rand_num = position - missCount;
-			int missCount_ = missCount;
+			int rightCount = position - missCount;
 			String mp3 = audiofiles[position];
 			String fuxi = fuxiflags[position];
 			unlockHelper = ActivationManager.getInstance(context);
@@ -1020,7 +1005,7 @@ public class StudyManager {
 			if(isUnlocked||lastPageNumber<=1){
 				savePinxieUnlockState(context);
 			}
-			return new GameItem(rand_num, missCount_, wordtype, basepageIndex, position_, wordStr, pic, "",
+			return new GameItem(rightCount, missCount, wordtype, basepageIndex, number, wordStr, pic, "",
 					true, mp3, fuxi);
 		}
 		position = words.length - 1;
@@ -1140,8 +1125,8 @@ public class StudyManager {
 		}
 	}
 
-	public void toggleCallback(String tempStr, Context context) {
-		if (tempStr.equals("1")) {
+	public void showSoundToast(String closed, Context context) {
+		if (closed.equals("1")) {
 			String str = "\u58f0\u97f3\u5173\u95ed\uff01";
 			showToast(str,context);
 		} else {
@@ -1319,9 +1304,9 @@ public class StudyManager {
 		return sdCardDir.getAbsolutePath()+File.separator+"english_pics";
 	}
 
-	public void checkChoice(int select_num) {
+	public void checkChoice(int slot) {
 		// Same guard as checkFlip, using the multiple-choice slot instead of the flip side.
-		if(select_num!=choiceType&&position!=0&&!lastWord.equals(getPreviousWord())){
+		if(slot!=choiceType&&position!=0&&!lastWord.equals(getPreviousWord())){
 			missCount++;
 			String word = words[position-1];
 			markReviewed(database, word);
@@ -1342,15 +1327,14 @@ public class StudyManager {
 	}
 
 	public void addTotalScore(Context context, int scoreInc) {
-		int totalSocre = loadTotalScore(context);
-		saveTotalScore(context, (totalSocre + scoreInc));
+		int totalScore = loadTotalScore(context);
+		saveTotalScore(context, (totalScore + scoreInc));
 	}
 
 	public int loadGroup(Context context, int index) {
 		SharedPreferences sp = context.getSharedPreferences("gameSetting",
 				Context.MODE_PRIVATE);
-		tempValue = sp.getInt(groupKeys[index], 0);
-		return tempValue;
+		return sp.getInt(groupKeys[index], 0);
 	}
 	
 	public String getMp3Directory() {
@@ -1393,15 +1377,13 @@ public class StudyManager {
 	public int loadSoundStatus(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("gameSetting",
 				Context.MODE_PRIVATE);
-		tempValue = sp.getInt("sound_status", 2);
-		return tempValue;
+		return sp.getInt("sound_status", 2);
 	}
 
 	public int loadGroup2(Context context, int index) {
 		SharedPreferences sp = context.getSharedPreferences("gameSetting",
 				Context.MODE_PRIVATE);
-		tempValue = sp.getInt(groupKeys2[index], 0);
-		return tempValue;
+		return sp.getInt(groupKeys2[index], 0);
 	}
 
 	public void nextPosition() {
@@ -1415,8 +1397,7 @@ public class StudyManager {
 	public int loadGroup1(Context context, int index) {
 		SharedPreferences sp = context.getSharedPreferences("gameSetting",
 				Context.MODE_PRIVATE);
-		tempValue = sp.getInt(groupKeys1[index], 0);
-		return tempValue;
+		return sp.getInt(groupKeys1[index], 0);
 	}
 
 	public String getPreviousWord() {
@@ -1476,8 +1457,7 @@ public class StudyManager {
 	public int loadGroup3(Context context, int index) {
 		SharedPreferences sp = context.getSharedPreferences("gameSetting",
 				Context.MODE_PRIVATE);
-		tempValue = sp.getInt(groupKeys3[index], 0);
-		return tempValue;
+		return sp.getInt(groupKeys3[index], 0);
 	}
 
 	public String loadLevelName(Context context) {
@@ -1517,8 +1497,7 @@ public class StudyManager {
 	public int loadGroup5(Context context, int index) {
 		SharedPreferences sp = context.getSharedPreferences("gameSetting",
 				Context.MODE_PRIVATE);
-		tempValue = sp.getInt(groupKeys5[index], 0);
-		return tempValue;
+		return sp.getInt(groupKeys5[index], 0);
 	}
 
 	public boolean isFlipped() {
@@ -1532,8 +1511,7 @@ public class StudyManager {
 	public int loadGrade(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("gameSetting",
 				Context.MODE_PRIVATE);
-		cachedGrade = sp.getInt("grade", 0);
-		return cachedGrade;
+		return sp.getInt("grade", 0);
 	}
 
 	public int getMissCount() {
@@ -1543,8 +1521,7 @@ public class StudyManager {
 	public int loadMicScore(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("gameSetting",
 				Context.MODE_PRIVATE);
-		cachedMicScore = sp.getInt("mic_score", 0);
-		return cachedMicScore;
+		return sp.getInt("mic_score", 0);
 	}
 
 	public int getMode() {
@@ -1554,8 +1531,7 @@ public class StudyManager {
 	public int loadTotalScore(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("gameSetting",
 				Context.MODE_PRIVATE);
-		cachedTotalScore = sp.getInt("total_score", 0);
-		return cachedTotalScore;
+		return sp.getInt("total_score", 0);
 	}
 
 	public boolean loadFuxiFlag(Context context) {
@@ -1571,7 +1547,7 @@ public class StudyManager {
 		// This preference flag is the only guard on the ALTER TABLE. It must stay in step with the
 		// schema, because adding the column again fails once it exists.
 		if (!fuxiFlag) {
-			handleFuxi(database);
+			addFuxiColumn(database);
 			saveFuxiFlag(context, true);
 		}
 	}

@@ -43,7 +43,7 @@ public class ResultAndRulesTest {
 
 	/** A flip game of unit 1 played to its end with this many misses. */
 	ResultActivity result(int misses) {
-		store.nextchoicePinyin(true, context);
+		store.nextFlip(true, context);
 		store.setPosition(20);
 		store.missCount = misses;
 		return Robolectric.buildActivity(ResultActivity.class,
@@ -152,7 +152,7 @@ public class ResultAndRulesTest {
 	@Test
 	public void aUnitOfOneWordStillMakesAFlipQuestion() {
 		store.setPageIndex(2); // the first book's 41st word stands alone in unit 3
-		assertNotNull(store.nextchoicePinyin(true, context));
+		assertNotNull(store.nextFlip(true, context));
 	}
 
 	@Test
