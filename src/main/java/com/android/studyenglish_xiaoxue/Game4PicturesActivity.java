@@ -103,12 +103,12 @@ public class Game4PicturesActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Loads the next question. index is the slot picked for the previous one; a wrong slot is
+     * Loads the next question. slot is the one picked for the previous question; a wrong slot is
      * counted as a miss by nextchoice. With no question left the result screen opens.
      */
-    final void onIndexReady(int index) {
+    final void onIndexReady(int slot) {
         loading = false;
-        Question question = progress.nextchoice(index, this);
+        Question question = progress.nextchoice(slot, this);
         progress.nextPosition();
 
         if (question == null) {

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class Game4PicturesHandler extends Handler {
-	Game4PicturesHandler(Game4PicturesActivity a) {
+	Game4PicturesHandler(Game4PicturesActivity activity) {
         // 让该类知道主程序的行为
-		activity = a;
+		this.activity = activity;
     }
 
     public void handleMessage(Message m) {
@@ -14,12 +14,8 @@ class Game4PicturesHandler extends Handler {
 
     	switch (m.what) {
         case 0:
-        	int levelType = (Integer) m.obj;
-            activity.onIndexReady(levelType);
+            activity.onIndexReady((Integer) m.obj);
         	break;
-        case 2:
-        	int nextLevel = (Integer) m.obj;
-        	break; 
         }
     }
     final Game4PicturesActivity activity;

@@ -122,14 +122,14 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The argument tells the study manager whether the previous answer was right, so it can choose
-     * the next question. When no question is left, the result screen opens and this activity
+     * The argument tells the study manager which picture was picked for the previous question, so
+     * it can count a miss. When no question is left, the result screen opens and this activity
      * finishes.
      */
-    final void loadQuestion(boolean isRight) {
+    final void loadQuestion(boolean firstPicked) {
 
         loading = false;
-        GameItem item = progress.nextFlip(isRight, this);
+        GameItem item = progress.nextFlip(firstPicked, this);
         // The position advances right after the fetch, even when the fetch returned null.
         progress.nextPosition();
 
@@ -212,12 +212,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
         startActivity(intent);
     }
 
-    private void  runInBackground(boolean isRight) {
+    private void  runInBackground(boolean firstPicked) {
 
         // The next question is loaded through GameDelayTask on a new thread, not directly from the
         // click.
         loading = true;
-        Thread t = new Thread(new GameDelayTask(this, isRight));
+        Thread t = new Thread(new GameDelayTask(this, firstPicked));
         t.start();
 
     }
@@ -260,29 +260,29 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             if (!loading && System.currentTimeMillis() - lastClickTime > 800) {
                 lastClickTime = System.currentTimeMillis();
 
-                boolean isRight = false;
+                boolean firstPicked = false;
         
                 if (v.getId() == R.id.pictureView) {
-                    isRight = true;
+                    firstPicked = true;
                 }
     
                 // This is set true before each check and set back to false only on a wrong answer.
                 progress.enabled = true;
     
-                if (progress.isFlipped() == isRight) {
-                    Log.d("studyenglish", "right = " + isRight);
+                if (progress.isFlipped() == firstPicked) {
+                    Log.d("studyenglish", "firstPicked = " + firstPicked);
                     SoundPlayer.playGoodSound(context);
                     AnimationHelper.playFlopAnimation(context, v);
                     // Only a right pick moves on. A wrong pick stays on the same question, records
                     // the miss and shows the miss count in the score label.
-                    runInBackground(isRight);
+                    runInBackground(firstPicked);
                 } else {
                     SoundPlayer.playErrorSound(context);
                     AnimationHelper.playShakeAnimation(context, v);
                     progress.showToast(progress.getPreviousWord()
                                        + " 选错了！", this);
                     progress.enabled = false;
-                    progress.checkFlip(isRight);
+                    progress.checkFlip(firstPicked);
                     progress.lastWord = progress.getPreviousWord();
                     scoreView.setText(getString(R.string.result_fen)
                                       + " " + progress.getMissCount());

@@ -1,18 +1,18 @@
 package com.android.studyenglish_xiaoxue;
 
 class GameDelayTask implements Runnable {
-    private final boolean flag;
+    private final boolean firstPicked;
 
-	GameDelayTask(GameActivity a, boolean _flag) {
+	GameDelayTask(GameActivity activity, boolean firstPicked) {
 		// 把要进行的工作通知主程序
-		activity = a;
-        flag = _flag;
+		this.activity = activity;
+        this.firstPicked = firstPicked;
 	}
 
 	public void run() {
 		try {
             Thread.sleep(1000);
-        	activity.handler.sendMessage(activity.handler.obtainMessage(0, flag));
+        	activity.handler.sendMessage(activity.handler.obtainMessage(0, firstPicked));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class GameHandler extends Handler {
-	GameHandler(GameActivity a) {
+	GameHandler(GameActivity activity) {
         // 让该类知道主程序的行为
-		activity = a;
+		this.activity = activity;
     }
 
     public void handleMessage(Message m) {
@@ -14,11 +14,7 @@ class GameHandler extends Handler {
 
     	switch (m.what) {
     	case 0:
-        	boolean enabled = (Boolean) m.obj;
-            activity.loadQuestion(enabled);
-        	break;
-        case 2:
-        	int typeId = (Integer)m.obj;
+            activity.loadQuestion((Boolean) m.obj);
         	break;
     	}
     }

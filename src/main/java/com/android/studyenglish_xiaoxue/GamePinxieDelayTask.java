@@ -1,9 +1,9 @@
 package com.android.studyenglish_xiaoxue;
 
 class GamePinxieDelayTask implements Runnable {
-	GamePinxieDelayTask(GamePinxieActivity a) {
+	GamePinxieDelayTask(GamePinxieActivity activity) {
 		// 把要进行的工作通知主程序
-		activity = a;
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class GamePinxieHandler extends Handler {
-	GamePinxieHandler(GamePinxieActivity a) {
+	GamePinxieHandler(GamePinxieActivity activity) {
 		// 让该类知道主程序的行为
-		activity = a;
+		this.activity = activity;
     }
 
     public void handleMessage(Message m) {
@@ -16,9 +16,6 @@ class GamePinxieHandler extends Handler {
     	case 0:
     		activity.loadQuestion();
             break;
-    	case 2:
-    		((Integer) m.obj).intValue();
-    		break;
     	}
     }
 
