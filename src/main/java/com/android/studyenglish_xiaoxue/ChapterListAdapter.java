@@ -52,7 +52,7 @@ class ChapterListAdapter extends ArrayAdapter {
 		RadioButton radioButton = (RadioButton) convertView
 				.findViewById(R.id.radioButton1); // 取得单元单选按钮
 
-		IndexedScore star = (IndexedScore) getItem(position);
+		IndexedScore item = (IndexedScore) getItem(position);
 		String groupTitle = getContext().getString(R.string.unit_label).replace(
 				"%s", (position + 1) + "");
 		groupTextView.setText(groupTitle);
@@ -60,7 +60,7 @@ class ChapterListAdapter extends ArrayAdapter {
 		int groupIconResourceId = R.drawable.group_locked;
 		// Scores 'A', 'B' and 'C' show the group icon. 'C' hides the celebration icon, and any
 		// other score disables the row and keeps the default icons.
-		switch (star.score) {
+		switch (item.score) {
 		case 'C':
 			celebrationIconResourceId = -1;
 			groupIconResourceId = R.drawable.group_open;

@@ -44,16 +44,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
         setContentView(R.layout.pay);
 
-        // The local names pay24, pay25 and price26 have no link to the priceLabel fields with the
-        // same numbers.
-        View pay24 = findViewById(R.id.activity_from_pay1);
-        pay24.setOnClickListener(this);
+        findViewById(R.id.activity_from_pay1).setOnClickListener(this);
 
-        View pay25 = findViewById(R.id.activity_to_pay2);
-        pay25.setOnClickListener(this);
+        findViewById(R.id.activity_to_pay2).setOnClickListener(this);
 
-        View price26 = findViewById(R.id.activity_to_price);
-        price26.setOnClickListener(this);
+        findViewById(R.id.activity_to_price).setOnClickListener(this);
 
     }
     
@@ -214,10 +209,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The switch compares resource ids. A click from any other view falls to default and does
         // nothing.
-        switch (arg0.getId()) {
+        switch (v.getId()) {
         case R.id.activity_from_pay1:
             startPayOne();
             break;

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.studyenglish_xiaoxue.b.BookPrefs;
 import com.android.studyenglish_xiaoxue.b.SoundPlayer;
 
 public class ResultActivity extends BaseActivity implements View.OnClickListener {
@@ -26,7 +27,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 		Bundle bundle = getIntent().getExtras();
 
 		gameType = bundle.getInt("type");
-		level = com.android.studyenglish_xiaoxue.b.BookPrefs.getBookLevel(this);
+		level = BookPrefs.getBookLevel(this);
 
 		ImageView medal = (ImageView) this.findViewById(R.id.image_medal);
 		ImageView face = (ImageView) this.findViewById(R.id.image_face);
@@ -45,7 +46,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 		next.setOnClickListener(this);
 		quit.setOnClickListener(this);
 
-		int n = progress.getProgressPercent();
+		int percent = progress.getProgressPercent();
 
 		int[] imgIds = {
 				R.drawable.gold, R.drawable.silver
@@ -55,39 +56,39 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 				R.drawable.face_smile, R.drawable.face_sad, R.drawable.face_cry
 		};
 
-		int g = 0;
+		int tier = 0;
 		
-		if (progress.addMicScore(this, n)) {
-			int score1 = progress.loadGrade(this);
+		if (progress.addMicScore(this, percent)) {
+			int grade = progress.loadGrade(this);
 			
-			String c = getString(R.string.grade_update_note).replace("%s", score1 + "");
-			progress.showToast(c, this);
+			String gradeNote = getString(R.string.grade_update_note).replace("%s", grade + "");
+			progress.showToast(gradeNote, this);
 			
-			if ((score1 % 10) == 0) {
-				String p = getString(R.string.level_update_note).replace("%s",
+			if ((grade % 10) == 0) {
+				String levelNote = getString(R.string.level_update_note).replace("%s",
 						progress.loadLevelName(this) + "");
-				progress.showToast(p, this);
+				progress.showToast(levelNote, this);
 			}
 		}
 
-		face.setImageResource(faceIds[g]);
+		face.setImageResource(faceIds[tier]);
 
-		if (n < 90)
-			g = 1;
+		if (percent < 90)
+			tier = 1;
 
-		medal.setImageResource(imgIds[g]);
-		face.setImageResource(faceIds[g]);
+		medal.setImageResource(imgIds[tier]);
+		face.setImageResource(faceIds[tier]);
 
-		if (n < 60) {
+		if (percent < 60) {
 			failed = true;
 			face.setImageResource(faceIds[2]);
 		}
 
-		if (n >= 90)
+		if (percent >= 90)
 			SoundPlayer.playChapterSound(this, 1);
-		else if (n >= 80)
+		else if (percent >= 80)
 			SoundPlayer.playChapterSound(this, 2);
-		else if (n >= 60)
+		else if (percent >= 60)
 			SoundPlayer.playChapterSound(this, 3);
 		else
 			SoundPlayer.playChapterSound(this, 4);
@@ -102,21 +103,21 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 		} else {
 			title.setText(getString(R.string.pass));
 			message.setText(getString(R.string.reward) + " "
-					+ getString(stringIds[g]));
+					+ getString(stringIds[tier]));
 			retry.setText(getString(R.string.again));
 			next.setText(getString(R.string.retry));
 			quit.setText(getString(R.string.quit));
 		}
 
-		score.setText(getString(R.string.score) + " " + n
+		score.setText(getString(R.string.score) + " " + percent
 				+ getString(R.string.score_two));
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		int gameId;
 		
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.btn_next:
 			gameId = progress.getPageIndex();
 			progress.setPageIndex(gameId);

@@ -56,14 +56,12 @@ public class StudyEnglishActivity extends BaseActivity implements
 	private void initLevels(boolean plainList) {
 		if (store != null) {
 
-			int dlevel;
 			// The level is reread from preferences before any dialog is built, because the unlock
 			// check and the saved-unit lookups are keyed by it.
-			dlevel = BookPrefs.getBookLevel(context); // 获取设置中当前关卡等级
+			level = BookPrefs.getBookLevel(context); // 获取设置中当前关卡等级
 			BookPrefs.getBookName(context);
-			level = dlevel;
 			Log.d("studyenglish", "dlevel:" + level);
-			store.selectBook(dlevel);
+			store.selectBook(level);
 
 			showRightLevelOrStageSelector(plainList);
 		}
@@ -79,7 +77,7 @@ public class StudyEnglishActivity extends BaseActivity implements
 		if (plainList) {
 			showGroupDialog();
 		} else {
-			showGroupDialog02();
+			showIconGroupDialog();
 		}
 
 	}
@@ -127,7 +125,7 @@ public class StudyEnglishActivity extends BaseActivity implements
 	/**
 	 * 显示成就界面
 	 */
-	private void Success() {
+	private void success() {
 		Intent intent = new Intent(this, SuccessActivity.class);
 		startActivity(intent);
 	}
@@ -221,7 +219,7 @@ public class StudyEnglishActivity extends BaseActivity implements
 	 * Icon list chooser. Modes 2, 3 and 5 each have their own saved unit and unit states, and any
 	 * other mode uses the mode-2 word units.
 	 */
-	private void showGroupDialog02() {
+	private void showIconGroupDialog() {
 		IndexedScore items[];
 
 		settings = ActivationManager.getInstance(this);
@@ -358,7 +356,7 @@ public class StudyEnglishActivity extends BaseActivity implements
 			initLevels(true);
 			break;
 		case R.id.success_solution:
-			Success();
+			success();
 			break;
 		// 显示关卡等级
 		case R.id.Grade_option:
@@ -440,8 +438,8 @@ public class StudyEnglishActivity extends BaseActivity implements
 		store.getMp3Directory();
 
 		// 恢复用户定义的声音开关参数
-		int sndStaus = store.loadSoundStatus(this);
-		store.setSoundStatus(sndStaus);
+		int soundStatus = store.loadSoundStatus(this);
+		store.setSoundStatus(soundStatus);
 		// A stored status of 2 is rewritten to 1, both on disk and in memory, before the buttons
 		// are drawn.
 		if (store.soundStatus == 2) {

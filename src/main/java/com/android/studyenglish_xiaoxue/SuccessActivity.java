@@ -12,10 +12,10 @@ import android.widget.TextView;
 public class SuccessActivity extends BaseActivity implements View.OnClickListener {
 
 	TextView levelText;
+	TextView gradeText;
+	TextView scoreText;
 	TextView totalText;
-	TextView microText;
-	TextView wordText;
-	TextView headtexttop2;
+	TextView honorText;
 	StudyManager store = null;
 
 	/**
@@ -32,9 +32,9 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 				"", "", "" };
 		// An index from 0 to 15 marks that title as the user's own. Any other value leaves every
 		// row unmarked.
-		int LevelIndex = store.loadLevelIndex(this);
+		int levelIndex = store.loadLevelIndex(this);
 		for (int i = 0; i < 16; i++) {
-			if (i == LevelIndex)
+			if (i == levelIndex)
 				titles[i] = items[i] + "-我的称号";
 			else
 				titles[i] = items[i];
@@ -78,20 +78,20 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 
 		store = StudyManager.getInstance(this);
 		levelText = (TextView) findViewById(R.id.countlevel);
-		totalText = (TextView) findViewById(R.id.totalgrade);
-		microText = (TextView) findViewById(R.id.error_score);
-		wordText = (TextView) findViewById(R.id.correct_count);
-		headtexttop2 = (TextView) findViewById(R.id.headtexttop2);
+		gradeText = (TextView) findViewById(R.id.totalgrade);
+		scoreText = (TextView) findViewById(R.id.error_score);
+		totalText = (TextView) findViewById(R.id.correct_count);
+		honorText = (TextView) findViewById(R.id.headtexttop2);
 		findViewById(R.id.rank_list).setOnClickListener(this);
 		levelText.setText(this.getString(R.string.title_label)
 				+ store.loadLevelName(this));
-		totalText.setText(this.getString(R.string.grade_label)
+		gradeText.setText(this.getString(R.string.grade_label)
 				+ store.loadGrade(this));
-		microText.setText(this.getString(R.string.score_label)
+		scoreText.setText(this.getString(R.string.score_label)
 				+ store.loadMicScore(this) + "/"
 				+ store.gradeThresholds[store.loadLevelIndex(this)]);
-		wordText.setText(this.getString(R.string.total_label)
+		totalText.setText(this.getString(R.string.total_label)
 				+ store.loadTotalScore(this));
-		headtexttop2.setText(store.buildHonorText(this));
+		honorText.setText(store.buildHonorText(this));
 	}
 }
