@@ -25,8 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -135,6 +137,7 @@ public class NetworkJobsTest {
 		}
 
 		packs.mp3Button.setText("?");
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService()); // cancelled before it runs
 		packs.findViewById(R.id.btnMp3Zip).performClick();
 		ShadowDialog.getLatestDialog().cancel();
 		shadowOf(Looper.getMainLooper()).idle();
