@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 /**
- * Screen with seven level buttons. Each press stores a level and a time, then starts a background
- * run whose progress appears on progressBar1 in 20 steps.
+ * Screen with seven level buttons. Each press stores a level and a word count, then starts a
+ * background run whose progress appears on progressBar1 in 20 steps.
  */
 public class DlActivity extends BaseActivity implements View.OnClickListener {
 	ProgressBar progressBar;
@@ -20,10 +20,10 @@ public class DlActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	int level=0;
 	/**
-	 * Time paired with level: 300 for levels 1 to 6 and 355 for level 7. It starts at 0 until a
-	 * button is pressed.
+	 * Word count paired with level: 300 for levels 1 to 6 and 355 for level 7. It starts at 0
+	 * until a button is pressed.
 	 */
-	int time=0;
+	int wordCount=0;
 	/**
 	 * Reset to 0 by startLoading at the start of every run. The bar's maximum for a run is 20.
 	 */
@@ -318,22 +318,22 @@ public class DlActivity extends BaseActivity implements View.OnClickListener {
 		toast.show();
 	}
 	/**
-	 * Starts one background run for the given level and time. progress is zeroed before the thread
-	 * starts, so every run counts from the beginning. A fresh Mp3Downloader is made for each call,
+	 * Starts one background run for the given level and word count. progress is zeroed before the
+	 * thread starts, so every run counts from the beginning. A fresh Mp3Downloader is made for each call,
 	 * so no loader is shared between runs.
 	 */
-	private void startLoading(int level,int time){
+	private void startLoading(int level,int wordCount){
 		progress=0;
 		// the progress bar advances in 20 steps
 		progressBar.setMax(20);
 		Mp3Downloader loader=new Mp3Downloader();
-		// Integer division. A time of 300 gives a gap of 15. A time of 355 gives 17, so twenty
-		// gaps cover only 340 and the last 15 fall outside any gap. A time of 0 gives a gap of 0.
-		int gap=time/20;
+		// Integer division. A count of 300 gives a gap of 15. A count of 355 gives 17, so twenty
+		// gaps cover only 340 and the last 15 fall outside any gap. A count of 0 gives a gap of 0.
+		int gap=wordCount/20;
 
 		// A new thread is started on every call. The download work runs on it, so onClick returns
 		// at once and the UI thread is not held up.
-		Thread thread = new Thread(new DownloadTask(this,time,gap,level,loader));
+		Thread thread = new Thread(new DownloadTask(this,wordCount,gap,level,loader));
 		thread.start();
 	}
 	@Override
@@ -341,46 +341,46 @@ public class DlActivity extends BaseActivity implements View.OnClickListener {
 		// Cleared on every click so the bar shows determinate steps out of 20 instead of the
 		// indeterminate animation.
 		progressBar.setIndeterminate(false);
-		// Levels 1 to 6 all use a time of 300 and level 7 uses 355. These equal the entry counts
-		// of the word arrays: 300 in each of the first six and 355 in wordsTakeToZoo. Any id not
-		// listed here starts nothing.
+		// Levels 1 to 6 all use a word count of 300 and level 7 uses 355. These equal the entry
+		// counts of the word arrays: 300 in each of the first six and 355 in wordsTakeToZoo. Any id
+		// not listed here starts nothing.
 		switch(view.getId()){
 		case R.id.button1:
 			level=1;
-			time=300;
+			wordCount=300;
 			break;
 			
 		case R.id.button2:
 			level=2;
-			time=300;
+			wordCount=300;
 			break;
 			
 		case R.id.button3:
 			level=3;
-			time=300;
+			wordCount=300;
 			break;
 			
 		case R.id.button4:
 			level=4;
-			time=300;
+			wordCount=300;
 			break;
 		case R.id.button5:
 			level=5;
-			time=300;
+			wordCount=300;
 			break;
 		case R.id.button6:
 			level=6;
-			time=300;
+			wordCount=300;
 			break;
 		case R.id.button7:
 			level=7;
-			time=355;
+			wordCount=355;
 			break;
 		default:
 			return;
 		}
 		// Shown before the thread starts, so the bar is visible from step 0.
 		progressBar.setVisibility(View.VISIBLE);
-		startLoading(level,time);
+		startLoading(level,wordCount);
 	}
 }

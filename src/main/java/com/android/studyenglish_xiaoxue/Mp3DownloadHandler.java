@@ -5,9 +5,9 @@ import android.os.Message;
 import android.view.View;
 
 class Mp3DownloadHandler extends Handler {
-	Mp3DownloadHandler(DlMp3Activity a) {
+	Mp3DownloadHandler(DlMp3Activity activity) {
         // 让该类知道主程序的行为
-		activity = a;
+		this.activity = activity;
     }
 
     public void handleMessage(Message m) {

@@ -6,17 +6,18 @@ class Mp3DownloadTask implements Runnable {
 
 	private final int count;
 	private final int factor;
-	private final int mp3Type;
+	private final int unitIndex;
 	private final Mp3Downloader mp3Downloader;
 	final DlMp3Activity activity;
 
-	Mp3DownloadTask(DlMp3Activity a, int c, int f, int m, Mp3Downloader d) {
+	Mp3DownloadTask(DlMp3Activity activity, int count, int factor, int unitIndex,
+			Mp3Downloader mp3Downloader) {
 		// 把要进行的工作通知主程序
-		activity = a;
-		count = c;
-		factor = f;
-		mp3Type = m;
-		mp3Downloader = d;
+		this.activity = activity;
+		this.count = count;
+		this.factor = factor;
+		this.unitIndex = unitIndex;
+		this.mp3Downloader = mp3Downloader;
 	}
 
 	public void run() {
@@ -25,7 +26,7 @@ class Mp3DownloadTask implements Runnable {
 			try {
 				// 设置每个单词装载时的进度
 				activity.progress = (i + 1) / factor;
-				switch (mp3Type) {
+				switch (unitIndex) {
 				case 1:
 					// 装载第1部分单词的mp3文件
 					mp3Downloader.download("http://www.mp3-download.example/english_mp3_xx/"

@@ -35,17 +35,17 @@ public class FileDownloadTask extends AsyncTask{
     int progress = 0;
     private ProgressFileOutputStream outputStream;
 
-    public FileDownloadTask(String url, String outPath, String saveFolder, Button buttonReferesh, String allgroupreferesh, String bookLevelTemp, Context context) {
+    public FileDownloadTask(String url, String outPath, String saveFolder, Button button, String groupName, String extraInfo, Context context) {
 		if (context != null) {
             progressDialog = new ProgressDialog(context);
             this.context = context;
         } else
             progressDialog = null;
-        button = buttonReferesh;
-        this.groupName = allgroupreferesh;
+        this.button = button;
+        this.groupName = groupName;
         this.folderName = saveFolder;
         this.saveDir = outPath;
-        this.extraInfo = bookLevelTemp;
+        this.extraInfo = extraInfo;
         
 		try {
 			this.url = new URL(url);
@@ -58,14 +58,14 @@ public class FileDownloadTask extends AsyncTask{
     }
 
     private int copyStream(InputStream input, OutputStream output) {
-        byte[] stuff = new byte[8192];
+        byte[] buffer = new byte[8192];
 
-        BufferedInputStream bufferedInput = new BufferedInputStream(input, stuff.length);
-        BufferedOutputStream bufferedOutput = new BufferedOutputStream(output, stuff.length);
+        BufferedInputStream bufferedInput = new BufferedInputStream(input, buffer.length);
+        BufferedOutputStream bufferedOutput = new BufferedOutputStream(output, buffer.length);
         int count = 0, n = 0;
         try {
-            while (-1 != (n = bufferedInput.read(stuff, 0, stuff.length))) {
-                bufferedOutput.write(stuff, 0, n);
+            while (-1 != (n = bufferedInput.read(buffer, 0, buffer.length))) {
+                bufferedOutput.write(buffer, 0, n);
                 count += n;
             }
             bufferedOutput.flush();
