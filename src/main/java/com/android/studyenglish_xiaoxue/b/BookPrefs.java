@@ -13,8 +13,7 @@ public class BookPrefs {
 	public static String getBookName(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(
 				"common_share", Context.MODE_PRIVATE);
-		String bookName = prefs.getString("book_name", "");
-		return bookName;
+		return prefs.getString("book_name", "");
 	}
 
 	/**

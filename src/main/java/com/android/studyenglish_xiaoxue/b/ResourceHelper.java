@@ -51,8 +51,7 @@ public class ResourceHelper {
 		try {
 			Class<?> rClass = Class.forName(context.getPackageName()
 					+ ".R$raw");
-			String fieldName = resName;
-			Field aField = rClass.getField(fieldName);
+			Field aField = rClass.getField(resName);
 			resId = aField.getInt(aField);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -66,8 +65,7 @@ public class ResourceHelper {
 		try {
 			Class<?> rClass = Class.forName(context.getPackageName()
 					+ ".R$anim");
-			String fieldName = resName;
-			Field aField = rClass.getField(fieldName);
+			Field aField = rClass.getField(resName);
 			resId = aField.getInt(aField);
 		} catch (Exception e) {
 			e.printStackTrace();
