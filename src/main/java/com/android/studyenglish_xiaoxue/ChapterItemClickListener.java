@@ -7,9 +7,9 @@ class ChapterItemClickListener implements View.OnClickListener {
 	final ChapterListAdapter adapter;
 	private final int position;
 
-	ChapterItemClickListener(ChapterListAdapter listAdapter, int position1) {
+	ChapterItemClickListener(ChapterListAdapter listAdapter, int position) {
 		this.adapter = listAdapter;
-		position = position1;
+		this.position = position;
 
 	}
 

@@ -439,22 +439,13 @@ public class StudyManager {
 					int index_col_fuxiflag = cursor.getColumnIndex("fuxi");
 					try {
 						while (cursor.moveToNext()) {
-							String dumpword = cursor.getString(index_col_word);
-							String dumpPhonetic = cursor
-									.getString(index_col_yinbiao);
-							String dumpMeaning = cursor.getString(index_col_ciyi);
-							String dumpType = cursor
-									.getString(index_col_wordtype);
-							String picname = cursor.getString(index_col_picname);
-							String voice = cursor.getString(index_col_voicename);
-							String fuxiflag = cursor.getString(index_col_fuxiflag);
-							words[index] = dumpword;
-							phonetics[index] = dumpPhonetic;
-							meanings[index] =  dumpMeaning;
-							wordtypes[index] = dumpType;
-							pictures[index] = picname;
-							audiofiles[index] = voice;
-							fuxiflags[index] = fuxiflag;
+							words[index] = cursor.getString(index_col_word);
+							phonetics[index] = cursor.getString(index_col_yinbiao);
+							meanings[index] = cursor.getString(index_col_ciyi);
+							wordtypes[index] = cursor.getString(index_col_wordtype);
+							pictures[index] = cursor.getString(index_col_picname);
+							audiofiles[index] = cursor.getString(index_col_voicename);
+							fuxiflags[index] = cursor.getString(index_col_fuxiflag);
 							index++;
 						}
 					} finally {
